@@ -1,0 +1,25 @@
+package org.eclipse.swt.internal.ole.win32;
+
+/**
+ * Uses slots 7 to 10 only. Setters take a long, and getters write into element 0.
+ */
+public class IHTMLTableRow3 extends IDispatch {
+	static final int LAST_METHOD_ID = 10;
+	public static final GUID IIDIHTMLTableRow3 = COMex.IIDFromString("{3050F82C-98B5-11CF-BB82-00AA00BDCE0B}");
+
+public IHTMLTableRow3(long /*int*/ address) {
+	super(address);
+}
+public int setCh(long v) {
+	return COMex.VtblCall(7, getAddress(), v);
+}
+public int getCh(long []Var) {
+	return COMex.VtblCall(8, getAddress(), Var);
+}
+public int setChOff(long v) {
+	return COMex.VtblCall(9, getAddress(), v);
+}
+public int getChOff(long []Var) {
+	return COMex.VtblCall(10, getAddress(), Var);
+}
+}
