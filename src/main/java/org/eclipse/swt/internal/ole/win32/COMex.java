@@ -1,6 +1,7 @@
 package org.eclipse.swt.internal.ole.win32;
 
 import org.eclipse.swt.internal.win32.OS;
+import org.eclipse.swt.ole.win32.OLE;
 import org.eclipse.swt.internal.win32.RECT;
 import org.eclipse.swt.internal.win32.TCHAR;
 

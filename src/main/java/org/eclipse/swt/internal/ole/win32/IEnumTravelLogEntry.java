@@ -2,6 +2,7 @@ package org.eclipse.swt.internal.ole.win32;
 
 import org.eclipse.swt.browser.ie.internal.EventGuids;
 import org.eclipse.swt.internal.win32.OS;
+import org.eclipse.swt.ole.win32.OLE;
 
 public class IEnumTravelLogEntry extends IEnum {
 public static final GUID IIDIEnumTravelLogEntry   = EventGuids.IIDFromString ("{7EBFDD85-AD18-11d3-A4C5-00C04F72D6B8}");

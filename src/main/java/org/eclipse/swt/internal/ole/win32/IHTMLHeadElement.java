@@ -1,0 +1,34 @@
+package org.eclipse.swt.internal.ole.win32;
+
+/**
+ * Wraps a native IHTMLHeadElement pointer. Own slots start at 7, after IUnknown (0-2) and IDispatch (3-6).
+ * Only the methods used by callers are wrapped; each returns the HRESULT of the call.
+ */
+public class IHTMLHeadElement extends IDispatch {
+
+	/* Last slot of the interface. */
+	static final int LAST_METHOD_ID = 8;
+
+	public static final GUID IIDIHTMLHeadElement = COMex.IIDFromString("{3050F81D-98B5-11CF-BB82-00AA00BDCE0B}"); //$NON-NLS-1$
+
+	public IHTMLHeadElement(long /*int*/ address) {
+		super(address);
+	}
+
+	/**
+	 * put_profile
+	 * @param v - [in] BSTR
+	 */
+	public int setProfile(long /*int*/ v) {
+		return COMex.VtblCall(7, getAddress(), v);
+	}
+
+	/**
+	 * get_profile
+	 * @param p - [out] BSTR *
+	 */
+	public int getProfile(long /*int*/ [] p) {
+		return COMex.VtblCall(8, getAddress(), p);
+	}
+
+}
