@@ -5,7 +5,7 @@ import org.eclipse.swt.widgets.Composite;
 /**
  * DOM browser set up for the IE web control.
  */
-class WebDOMBrowser extends DOMBrowser
+public class WebDOMBrowser extends DOMBrowser
 {
 
 	/** The web browser that displays the web pages. */	

@@ -20,10 +20,22 @@ public class COM extends OS {
 			VT_DISPATCH = 9, VT_ERROR = 10, VT_BOOL = 11, VT_VARIANT = 12, VT_UNKNOWN = 13, VT_UI2 = 18, VT_UI4 = 19,
 			VT_INT = 22, VT_UINT = 23, VT_BYREF = 0x4000;
 	public static final short VARIANT_TRUE = -1, VARIANT_FALSE = 0;
+	public static final int CLSCTX_INPROC_SERVER = 1;
+	public static final int CLSCTX_INPROC_HANDLER = 2;
+	public static final int URLPOLICY_ALLOW = 0x00;
+	public static final int URLPOLICY_DISALLOW = 0x03;
+	public static final int URLACTION_ACTIVEX_RUN = 0x1200;
+	public static final long NULL = 0;
 	public static final GUID IIDIUnknown = IIDFromString("{00000000-0000-0000-C000-000000000046}");
 	public static final GUID IIDIDispatch = IIDFromString("{00020400-0000-0000-C000-000000000046}");
 
-	static GUID IIDFromString(String iid) {
+	public static final GUID IIDIOleControl = IIDFromString("{B196B288-BAB4-101A-B69C-00AA00341D07}");
+	public static final GUID IIDIOleCommandTarget = IIDFromString("{B722BCCB-4E68-101B-A2BC-00AA00404770}");
+	public static final GUID IIDIConnectionPointContainer = IIDFromString("{B196B284-BAB4-101A-B69C-00AA00341D07}");
+	public static final GUID IIDIInternetSecurityManager = IIDFromString("{79EAC9EE-BAF9-11CE-8C82-00AA004BA90B}");
+	public static final GUID IIDIAuthenticate = IIDFromString("{79EAC9D0-BAF9-11CE-8C82-00AA004BA90B}");
+
+	public static GUID IIDFromString(String iid) {
 		GUID guid = new GUID();
 		IIDFromString((iid + "\0").toCharArray(), guid);
 		return guid;
@@ -38,6 +50,19 @@ public class COM extends OS {
 		} catch (RuntimeException e) {
 			return E_INVALIDARG;
 		}
+	}
+
+	/** Creates an object of a class the stand-in host registered; REGDB_E_CLASSNOTREG otherwise. */
+	public static final int CoCreateInstance(GUID rclsid, long pUnkOuter, int dwClsContext, GUID riid, long[] ppv) {
+		if (!fakehost.Classes.known(rclsid.toString())) return 0x80040154;
+		ppv[0] = fakehost.Classes.create(rclsid.toString(), riid.toString());
+		return ppv[0] != 0 ? S_OK : E_NOINTERFACE;
+	}
+
+	/** Turns a feature control on or off for the process (kept by the stand-in host). */
+	public static final int CoInternetSetFeatureEnabled(int FeatureEntry, int dwFlags, boolean fEnable) {
+		fakehost.Classes.setFeature(FeatureEntry, fEnable);
+		return S_OK;
 	}
 
 	public static final boolean IsEqualGUID(GUID rguid1, GUID rguid2) {

@@ -1,0 +1,83 @@
+package org.eclipse.swt.browser;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.html.HTMLDocument;
+
+/**
+ * Makes a Shell and a WebDOMBrowser, writes pages to a temporary folder and runs the event loop
+ * until the browser's final DocumentComplete.
+ */
+public abstract class BrowserTestSupport {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	protected Display display;
+	protected Shell shell;
+	protected WebDOMBrowser browser;
+	/** The DocumentComplete events seen, in order. */
+	protected final List<DocumentCompleteEvent> events = new ArrayList<DocumentCompleteEvent>();
+	/** isFinalComplete of each event, as its listener saw it. */
+	protected final List<Boolean> finals = new ArrayList<Boolean>();
+
+	@Before
+	public void openBrowser() {
+		display = Display.getDefault();
+		shell = new Shell(display);
+		browser = new WebDOMBrowser("MSIE", shell, SWT.NONE);
+		browser.addDocumentCompleteListener(e -> {
+			events.add(e);
+			finals.add(e.isFinalComplete());
+		});
+		shell.open();
+	}
+
+	@After
+	public void closeShell() {
+		shell.dispose();
+	}
+
+	/** Writes a page into the temporary folder and returns its file. */
+	protected File page(String name, String html) throws Exception {
+		File file = new File(folder.getRoot(), name);
+		Files.write(file.toPath(), html.getBytes(StandardCharsets.UTF_8));
+		return file;
+	}
+
+	/** Runs the event loop until the condition holds (at most 20 s). */
+	protected void runUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			if (!display.readAndDispatch()) display.sleep();
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** Loads a file and returns the document of the final DocumentComplete. */
+	protected HTMLDocument load(File file) {
+		events.clear();
+		finals.clear();
+		browser.setUrl(file.toURI().toString());
+		runUntil(() -> finals.contains(true));
+		return events.get(events.size() - 1).getDocument();
+	}
+
+	/** Loads a page of this body and returns its document. */
+	protected HTMLDocument load(String body) throws Exception {
+		return load(page("page.html", "<html><head><title>Test</title></head><body>" + body + "</body></html>"));
+	}
+}

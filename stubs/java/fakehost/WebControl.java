@@ -1,0 +1,195 @@
+package fakehost;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.eclipse.swt.widgets.Display;
+import org.htmlunit.Page;
+import org.htmlunit.WebClient;
+import org.htmlunit.WebRequest;
+import org.htmlunit.WebWindow;
+import org.htmlunit.html.HtmlPage;
+import org.htmlunit.util.UrlUtils;
+
+/**
+ * Stand-in for the web control ("Shell.Explorer"): it answers automation by name (Navigate,
+ * Document, LocationURL...), loads pages with HtmlUnit, and fires the control's events
+ * (BeforeNavigate2, NavigateComplete2, DocumentComplete, TitleChange) to its site on the UI thread,
+ * asynchronously as the real control does. A frame's completion comes before the top page's.
+ */
+public final class WebControl implements Control, Automation {
+	public static final String IWEBBROWSER2 = "{D30C1661-CDAF-11D0-8A3E-00C04FC9E26E}";
+	public static final String IWEBBROWSER = "{EAB22AC1-30C1-11CF-A7EB-0000C05BAE0B}";
+	public static final String IOLEOBJECT = "{00000112-0000-0000-C000-000000000046}";
+	public static final String IOLECONTROL = "{B196B288-BAB4-101A-B69C-00AA00341D07}";
+	public static final String IOLEWINDOW = "{00000114-0000-0000-C000-000000000046}";
+
+	public static final int BEFORENAVIGATE2 = 250, NAVIGATECOMPLETE2 = 252, DOCUMENTCOMPLETE = 259, TITLECHANGE = 113;
+
+	/** The member names of IWebBrowser2 that the code calls, with their public DISPIDs. */
+	static final Map<String, Integer> MEMBERS = new HashMap<>();
+	static {
+		String[] names = {"GoBack", "GoForward", "GoHome", "Navigate", "Refresh2", "Stop", "Document", "LocationName", "LocationURL", "Busy", "ReadyState", "Refresh"};
+		int[] ids = {100, 101, 102, 104, 105, 106, 203, 210, 211, 212, -525, -550};
+		for (int i = 0; i < names.length; i++) MEMBERS.put(names[i].toUpperCase(), ids[i]);
+	}
+
+	/** The control: IWebBrowser2 on the top window, and the OLE interfaces its site uses. */
+	public static final Com.Type TYPE = new Com.Type("web control", null).iid(Com.IDISPATCH, IWEBBROWSER2, IWEBBROWSER, IOLEOBJECT, IOLECONTROL, IOLEWINDOW);
+	/** The IWebBrowser2 of a frame. */
+	public static final Com.Type FRAME = new Com.Type("frame browser", null).iid(Com.IDISPATCH, IWEBBROWSER2, IWEBBROWSER);
+
+	private static final Logger logger = Logger.getLogger(WebControl.class.getName());
+
+	/** Registers the control's ProgID. */
+	static void register() {
+		Classes.register("Shell.Explorer", iid -> Com.ptr(TYPE, new WebControl(false), iid));
+	}
+
+	static {
+		TYPE.on(IOLEOBJECT, 3, c -> c.<WebControl>self().setClientSite(c.ptr(0)))
+			.on(IOLEOBJECT, 5, c -> Com.S_OK)
+			.on(IOLEOBJECT, 11, c -> Com.S_OK);
+	}
+
+	final boolean outOfProcess;
+	final WebClient client = Internet.newClient();
+	private long clientSite;
+	private Display display;
+	private BiConsumer<Integer, Object[]> sink;
+	/** The frame browsers of the current page; the control holds a reference on each. */
+	private final List<Long> frames = new ArrayList<>();
+
+	WebControl(boolean outOfProcess) {
+		this.outOfProcess = outOfProcess;
+	}
+
+	/** A frame's IWebBrowser2. */
+	static final class FrameBrowser implements Automation {
+		final WebWindow window;
+
+		FrameBrowser(WebWindow window) {
+			this.window = window;
+		}
+
+		public int dispId(String name) {
+			return WebControl.dispIdOf(name);
+		}
+
+		public Object invoke(int dispId, int flags, Object[] args) {
+			return property(window, dispId);
+		}
+	}
+
+	public void setEventSink(Display display, BiConsumer<Integer, Object[]> sink) {
+		this.display = display;
+		this.sink = sink;
+	}
+
+	private int setClientSite(long site) {
+		if (clientSite != 0) Com.release(clientSite);
+		clientSite = site;
+		if (site != 0) {
+			Com.addRef(site);
+		} else {
+			releaseFrames();
+			client.close();
+		}
+		return Com.S_OK;
+	}
+
+	/** The pointer of the control's own IDispatch, without a new reference. */
+	private long self() {
+		long p = Com.ptr(TYPE, this, Com.IDISPATCH);
+		Com.release(p);
+		return p;
+	}
+
+	static int dispIdOf(String name) {
+		Integer id = MEMBERS.get(name.toUpperCase());
+		return id == null ? -1 : id;
+	}
+
+	public int dispId(String name) {
+		return dispIdOf(name);
+	}
+
+	public Object invoke(int dispId, int flags, Object[] args) {
+		switch (dispId) {
+			case 104:
+				navigate(String.valueOf(args[0]));
+				return null;
+			case 106:
+				return null;
+			default:
+				return property(client.getCurrentWindow(), dispId);
+		}
+	}
+
+	/** A property of a window's browser: Document, LocationURL, LocationName, Busy, ReadyState. */
+	static Object property(WebWindow window, int dispId) {
+		Page page = window.getEnclosedPage();
+		switch (dispId) {
+			case 203:
+				if (!(page instanceof HtmlPage)) return null;
+				return new Data.Unknown(Com.ptr(Mshtml.DOCUMENT, page, Com.IDISPATCH), true);
+			case 211:
+				return page == null ? "" : page.getUrl().toExternalForm();
+			case 210:
+				return page instanceof HtmlPage ? ((HtmlPage) page).getTitleText() : "";
+			case 212:
+				return false;
+			case -525:
+				return 4; // READYSTATE_COMPLETE
+			default:
+				throw new IllegalArgumentException("no member " + dispId);
+		}
+	}
+
+	/** Navigates the top window; the events follow on the UI thread. */
+	public void navigate(String url) {
+		display.asyncExec(() -> load(url));
+	}
+
+	private void fire(int id, Object... args) {
+		if (sink != null && clientSite != 0) sink.accept(id, args);
+	}
+
+	private void load(String url) {
+		if (clientSite == 0) return;
+		fire(BEFORENAVIGATE2, new Data.Unknown(self(), true), url, 0, "", null, "", false);
+		Page page;
+		try {
+			WebWindow window = client.getCurrentWindow();
+			page = client.getPage(window, new WebRequest(UrlUtils.toUrlUnsafe(url)));
+		} catch (Exception e) {
+			logger.log(Level.WARNING, "navigation to " + url + " failed", e);
+			return;
+		}
+		if (clientSite == 0) return;
+		releaseFrames();
+		fire(NAVIGATECOMPLETE2, new Data.Unknown(self(), true), url);
+		if (page instanceof HtmlPage) {
+			HtmlPage html = (HtmlPage) page;
+			List<WebWindow> windows = Mshtml.frames(html);
+			for (WebWindow w : windows) {
+				long p = Com.ptr(FRAME, new FrameBrowser(w), Com.IDISPATCH);
+				frames.add(p);
+				Page framePage = w.getEnclosedPage();
+				fire(DOCUMENTCOMPLETE, new Data.Unknown(p, true), framePage == null ? "" : framePage.getUrl().toExternalForm());
+			}
+			fire(TITLECHANGE, html.getTitleText());
+		}
+		fire(DOCUMENTCOMPLETE, new Data.Unknown(self(), true), page.getUrl().toExternalForm());
+	}
+
+	private void releaseFrames() {
+		for (long p : frames) Com.release(p);
+		frames.clear();
+	}
+}
