@@ -98,13 +98,6 @@ class WebSite extends OleControlSite {
 		return answer(answer, ppvObject);
 	}
 
-	private int answer(COMObject answer, long ppvObject) {
-		COM.MoveMemory(ppvObject, new long[] {answer == null ? 0 : answer.getAddress()}, 8);
-		if (answer == null) return COM.E_NOINTERFACE;
-		AddRef();
-		return COM.S_OK;
-	}
-
 	/** The download-control ambient property answers the flags a subclass set; others are not set here. */
 	protected int Invoke(int dispIdMember, long riid, int lcid, int dwFlags, long pDispParams, long pVarResult, long pExcepInfo, long pArgErr) {
 		if (dispIdMember == DISPID_AMBIENT_DLCONTROL && isAmbientControlFlagsSet() && pVarResult != 0) {

@@ -96,7 +96,8 @@ public class OleClientSite extends Composite {
 		return answer(answer, ppvObject);
 	}
 
-	int answer(COMObject answer, long ppvObject) {
+	/** Writes a COMObject's address (with a reference on the site) to ppvObject, or 0 and E_NOINTERFACE. */
+	protected int answer(COMObject answer, long ppvObject) {
 		COM.MoveMemory(ppvObject, new long[] {answer == null ? 0 : answer.getAddress()}, 8);
 		if (answer == null) return COM.E_NOINTERFACE;
 		AddRef();

@@ -604,8 +604,9 @@ public abstract class JNode extends JDOMBase implements Node {
 
     IHTMLDOMNode lpUnknown = getHTMLDOMNode();
     long[] ppNewNode = new long[1];
-    // -1 is VARIANT_TRUE. COM booleans use -1, not 1, for true.
-    int hr = lpUnknown.removeNode(fPreserveChildren ? -1 : 0, ppNewNode);
+    // MSHTML's flag is fDeep (remove the children too), the opposite of fPreserveChildren. -1 is
+    // VARIANT_TRUE. COM booleans use -1, not 1, for true.
+    int hr = lpUnknown.removeNode(fPreserveChildren ? 0 : -1, ppNewNode);
 
     lpUnknown.Release();
 
@@ -766,6 +767,7 @@ public abstract class JNode extends JDOMBase implements Node {
         IUnknownWrapper.putObject(document, node);
       }
 
+      document.Release();
       return (node);
     }
 
@@ -780,6 +782,7 @@ public abstract class JNode extends JDOMBase implements Node {
         IUnknownWrapper.putObject(attribute, node);
       }
 
+      attribute.Release();
       return (node);
     }
 
@@ -794,6 +797,7 @@ public abstract class JNode extends JDOMBase implements Node {
         IUnknownWrapper.putObject(comment, node);
       }
 
+      comment.Release();
       return (node);
     }
 
@@ -808,6 +812,7 @@ public abstract class JNode extends JDOMBase implements Node {
         IUnknownWrapper.putObject(text, node);
       }
 
+      text.Release();
       return (node);
     }
 

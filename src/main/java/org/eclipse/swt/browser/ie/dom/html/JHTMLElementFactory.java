@@ -284,10 +284,6 @@ public class JHTMLElementFactory {
                 address) == COM.S_OK) {
             retElement = new JHTMLMapElement(new IUnknownWrapper(iUnknown,
                     elementUnk));
-        } else if (elementUnk.QueryInterface(
-                IHTMLListElement2.IIDIHTMLListElement2, address) == COM.S_OK) {
-            retElement = new JHTMLMenuElement(new IUnknownWrapper(iUnknown,
-                    elementUnk));
         } else if (elementUnk.QueryInterface(IHTMLMetaElement.IIDIHTMLMetaElement,
                 address) == COM.S_OK) {
             retElement = new JHTMLMetaElement(new IUnknownWrapper(iUnknown,
@@ -365,6 +361,10 @@ public class JHTMLElementFactory {
         } else if (elementUnk.QueryInterface(IHTMLUListElement.IIDIHTMLUListElement,
                 address) == COM.S_OK) {
             retElement = new JHTMLUListElement(new IUnknownWrapper(iUnknown,
+                    elementUnk));
+        } else if (elementUnk.QueryInterface(
+                IHTMLListElement2.IIDIHTMLListElement2, address) == COM.S_OK) {
+            retElement = new JHTMLMenuElement(new IUnknownWrapper(iUnknown,
                     elementUnk));
         }
 
