@@ -88,7 +88,7 @@ public final class Mshtml {
 		tag("3050F203 3050F81F", "meta");
 		tag("3050F824", "ins", "del", "q");
 		tag("3050F24F 3050F4CD 3050F827", "object", "applet");
-		tag("3050F1DE", "ol");
+		tag("3050F1DE 3050F822", "ol");
 		tag("3050F211 3050F820", "option");
 		tag("3050F83D", "param");
 		tag("3050F28B 3050F828", "script");
@@ -102,7 +102,7 @@ public final class Mshtml {
 		tag("3050F23B 3050F5C7 3050F82B", "thead", "tbody", "tfoot");
 		tag("3050F2AA", "textarea");
 		tag("3050F322", "title");
-		tag("3050F1DD", "ul");
+		tag("3050F1DD 3050F822", "ul");
 		tag("3050F2B5", "marquee");
 		DOCUMENT
 			.on(IHTMLDocument2, 16, c -> {

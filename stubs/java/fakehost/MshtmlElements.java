@@ -43,9 +43,6 @@ final class MshtmlElements {
 	}
 
 	static void register() {
-		// OL and UL answer IHTMLListElement2 as well, as the page engine's list elements do.
-		Mshtml.TAGS.get("ol").iid(Mshtml.ms("3050F822"));
-		Mshtml.TAGS.get("ul").iid(Mshtml.ms("3050F822"));
 		Mshtml.ELEMENT
 			.on(Mshtml.IHTMLElement, 14, c -> c.outBSTR(0, self(c).getTagName().toUpperCase(Locale.ROOT)))
 			.on(Mshtml.IHTMLElement, 7, c -> {
