@@ -26,10 +26,6 @@ public final class Classes {
 		factories.put(clsidOrProgId.toUpperCase(), factory);
 	}
 
-	public static synchronized void unregister(String clsidOrProgId) {
-		factories.remove(clsidOrProgId.toUpperCase());
-	}
-
 	public static synchronized boolean known(String clsidOrProgId) {
 		return factories.containsKey(clsidOrProgId.toUpperCase());
 	}

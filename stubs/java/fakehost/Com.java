@@ -41,7 +41,7 @@ public final class Com {
 			return this;
 		}
 
-		/** Registers the handler of a slot; the IID "*" serves the slot on every IID of the type. */
+		/** Registers the handler of a slot. */
 		public Type on(String iid, int slot, Handler handler) {
 			slots.computeIfAbsent(iid.toUpperCase(), k -> new HashMap<>()).put(slot, handler);
 			return this;
@@ -55,7 +55,6 @@ public final class Com {
 		Handler handler(String iid, int slot) {
 			Map<Integer, Handler> m = slots.get(iid);
 			Handler h = m == null ? null : m.get(slot);
-			if (h == null && (m = slots.get("*")) != null) h = m.get(slot);
 			if (h == null && parent != null) h = parent.handler(iid, slot);
 			return h;
 		}
@@ -77,11 +76,6 @@ public final class Com {
 			this.type = type;
 			this.target = target;
 			this.com = com;
-		}
-
-		/** The current reference count. */
-		public int refs() {
-			return refs;
 		}
 	}
 
@@ -221,11 +215,6 @@ public final class Com {
 		return p.obj.com != null ? p.obj.com : p.obj.target;
 	}
 
-	/** The IID an interface pointer was handed out for, or null. */
-	public static synchronized String iid(long ptr) {
-		Ptr p = byAddress.get(ptr);
-		return p == null ? null : p.iid;
-	}
 
 	/** Whether an address is a live interface pointer. */
 	public static synchronized boolean live(long ptr) {

@@ -140,19 +140,4 @@ public final class Memory {
 		while (get(address + 2L * n, 2) != 0) n++;
 		return n;
 	}
-
-	/** The NUL-terminated UTF-16 string at this address, or null for 0. */
-	public static String wstring(long address) {
-		if (address == 0) return null;
-		char[] c = new char[wcslen(address)];
-		toArray(c, address, c.length * 2);
-		return new String(c);
-	}
-
-	/** A new NUL-terminated UTF-16 copy of the string (a CoTaskMem string). */
-	public static long allocWString(String s) {
-		long p = alloc(2 * s.length() + 2);
-		fromArray(p, s.toCharArray(), 2 * s.length());
-		return p;
-	}
 }

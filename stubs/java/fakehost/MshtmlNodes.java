@@ -13,8 +13,9 @@ import org.w3c.dom.DOMException;
 import org.w3c.dom.NodeList;
 
 /**
- * Stand-in for the page engine's nodes: IHTMLDOMNode/2, the children collection, text and comment data, node creation, the doctype and implementation: handlers over HtmlUnit's DOM, registered on the
- * types of Mshtml.
+ * Stand-in for the page engine's nodes: IHTMLDOMNode/2, the children collection, text and comment
+ * data, node creation, the doctype and implementation: handlers over HtmlUnit's DOM, registered on
+ * the types of Mshtml.
  */
 final class MshtmlNodes {
 	/** A node's child list: HtmlUnit's live NodeList. */

@@ -48,7 +48,7 @@ public final class WebControl implements Control, Automation {
 
 	/** Registers the control's ProgID. */
 	static void register() {
-		Classes.register("Shell.Explorer", iid -> Com.ptr(TYPE, new WebControl(false), iid));
+		Classes.register("Shell.Explorer", iid -> Com.ptr(TYPE, new WebControl(), iid));
 	}
 
 	static {
@@ -57,17 +57,12 @@ public final class WebControl implements Control, Automation {
 			.on(IOLEOBJECT, 11, c -> Com.S_OK);
 	}
 
-	final boolean outOfProcess;
 	final WebClient client = Internet.newClient();
 	private long clientSite;
 	private Display display;
 	private BiConsumer<Integer, Object[]> sink;
 	/** The frame browsers of the current page; the control holds a reference on each. */
 	private final List<Long> frames = new ArrayList<>();
-
-	WebControl(boolean outOfProcess) {
-		this.outOfProcess = outOfProcess;
-	}
 
 	/** A frame's IWebBrowser2. */
 	static final class FrameBrowser implements Automation {

@@ -85,17 +85,11 @@ class WebSite extends OleControlSite {
 		iDocHostUIHandler = iDocHostShowUI = iServiceProvider = iInternetSecurityManager = iOleCommandTarget = iAuthenticate = null;
 	}
 
-	protected int QueryInterface(int riid, int ppvObject) {
-		int result = super.QueryInterface(riid, ppvObject);
-		if (result == COM.S_OK) return result;
-		if (riid == 0 || ppvObject == 0) return COM.E_INVALIDARG;
-		GUID guid = new GUID();
-		COM.MoveMemory(guid, riid, GUID.sizeof);
-		COMObject answer = null;
-		if (COM.IsEqualGUID(guid, IIDIDocHostUIHandler)) answer = iDocHostUIHandler;
-		else if (COM.IsEqualGUID(guid, IIDIDocHostShowUI)) answer = iDocHostShowUI;
-		else if (COM.IsEqualGUID(guid, IIDIServiceProvider)) answer = iServiceProvider;
-		return answer(answer, ppvObject);
+	protected COMObject getInterface(GUID guid) {
+		if (COM.IsEqualGUID(guid, IIDIDocHostUIHandler)) return iDocHostUIHandler;
+		if (COM.IsEqualGUID(guid, IIDIDocHostShowUI)) return iDocHostShowUI;
+		if (COM.IsEqualGUID(guid, IIDIServiceProvider)) return iServiceProvider;
+		return super.getInterface(guid);
 	}
 
 	/** The download-control ambient property answers the flags a subclass set; others are not set here. */

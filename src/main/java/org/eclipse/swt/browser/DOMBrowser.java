@@ -1,6 +1,9 @@
 package org.eclipse.swt.browser;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.logging.Level;
 
@@ -54,14 +57,13 @@ public class DOMBrowser extends Composite {
 	private volatile boolean ssoCancel;
 	private String pendingText;
 	private ITravelLogEntry currentTLEntry;
-	private final OleFrame frame;
 	private final WebControlSite site;
 	private final IE ie;
 
 	public DOMBrowser(Composite parent, int style) {
 		super(parent, style & ~STYLE_IEOOP);
 		setLayout(new FillLayout());
-		frame = new OleFrame(this, SWT.NONE);
+		OleFrame frame = new OleFrame(this, SWT.NONE);
 		site = new WebControlSite(frame, SWT.NONE, (style & STYLE_IEOOP) == STYLE_IEOOP ? PROGID_IEOOP : PROGID, this);
 		ie = new IE();
 		ie.auto = new OleAutomation(site);
@@ -148,29 +150,23 @@ public class DOMBrowser extends Composite {
 	public void addDocumentCompleteListener(DocumentCompleteListener listener) {
 		checkWidget();
 		if (listener == null) SWT.error(SWT.ERROR_NULL_ARGUMENT);
-		DocumentCompleteListener[] newListeners = new DocumentCompleteListener[documentCompleteListeners.length + 1];
-		System.arraycopy(documentCompleteListeners, 0, newListeners, 0, documentCompleteListeners.length);
-		newListeners[documentCompleteListeners.length] = listener;
-		documentCompleteListeners = newListeners;
+		documentCompleteListeners = add(documentCompleteListeners, listener);
 	}
 
 	public void removeDocumentCompleteListener(DocumentCompleteListener listener) {
 		checkWidget();
-		documentCompleteListeners = (DocumentCompleteListener[]) remove(documentCompleteListeners, listener, new DocumentCompleteListener[0]);
+		documentCompleteListeners = remove(documentCompleteListeners, listener);
 	}
 
 	public void addFileDownloadListener(FileDownloadListener listener) {
 		checkWidget();
 		if (listener == null) SWT.error(SWT.ERROR_NULL_ARGUMENT);
-		FileDownloadListener[] newListeners = new FileDownloadListener[fileDownloadListeners.length + 1];
-		System.arraycopy(fileDownloadListeners, 0, newListeners, 0, fileDownloadListeners.length);
-		newListeners[fileDownloadListeners.length] = listener;
-		fileDownloadListeners = newListeners;
+		fileDownloadListeners = add(fileDownloadListeners, listener);
 	}
 
 	public void removeFileDownloadListener(FileDownloadListener listener) {
 		checkWidget();
-		fileDownloadListeners = (FileDownloadListener[]) remove(fileDownloadListeners, listener, new FileDownloadListener[0]);
+		fileDownloadListeners = remove(fileDownloadListeners, listener);
 	}
 
 	/** Never null. */
@@ -178,10 +174,16 @@ public class DOMBrowser extends Composite {
 		return fileDownloadListeners;
 	}
 
-	private static Object[] remove(Object[] listeners, Object listener, Object[] empty) {
-		java.util.List<Object> list = new java.util.ArrayList<Object>(java.util.Arrays.asList(listeners));
+	private static <T> T[] add(T[] listeners, T listener) {
+		T[] newListeners = Arrays.copyOf(listeners, listeners.length + 1);
+		newListeners[listeners.length] = listener;
+		return newListeners;
+	}
+
+	private static <T> T[] remove(T[] listeners, T listener) {
+		List<T> list = new ArrayList<T>(Arrays.asList(listeners));
 		list.remove(listener);
-		return list.toArray(empty);
+		return list.toArray(Arrays.copyOf(listeners, 0));
 	}
 
 	public JHTMLElementFactory getJHTMLElementFactory() {

@@ -82,9 +82,7 @@ public class OS {
 	}
 
 	public static final int RegOpenKeyEx(long hKey, TCHAR lpSubKey, int ulOptions, int samDesired, long[] phkResult) {
-		String subKey = new String(lpSubKey.chars);
-		int nul = subKey.indexOf(0);
-		return Win.openKey(hKey, nul < 0 ? subKey : subKey.substring(0, nul), phkResult);
+		return Win.openKey(hKey, string(lpSubKey), phkResult);
 	}
 
 	public static final int RegEnumKeyEx(long hKey, int dwIndex, TCHAR lpName, int[] lpcName, int[] lpReserved, TCHAR lpClass, int[] lpcClass, long lpftLastWriteTime) {
@@ -114,6 +112,7 @@ public class OS {
 		return true;
 	}
 
+	/** The text of a buffer up to its NUL. */
 	static String string(TCHAR t) {
 		int n = 0;
 		while (n < t.chars.length && t.chars[n] != 0) n++;

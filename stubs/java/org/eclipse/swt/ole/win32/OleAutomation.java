@@ -49,7 +49,7 @@ public final class OleAutomation {
 
 	private Variant call(int dispId, int flags, Variant[] args) {
 		Object result = target().invoke(dispId, flags, values(args));
-		return result == null ? null : new Variant(result, true);
+		return result == null ? null : new Variant(result);
 	}
 
 	public Variant getProperty(int dispIdMember) {

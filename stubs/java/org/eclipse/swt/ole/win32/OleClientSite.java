@@ -90,17 +90,17 @@ public class OleClientSite extends Composite {
 		if (riid == 0 || ppvObject == 0) return COM.E_INVALIDARG;
 		GUID guid = new GUID();
 		COM.MoveMemory(guid, riid, GUID.sizeof);
-		COMObject answer = null;
-		if (COM.IsEqualGUID(guid, COM.IIDIUnknown)) answer = iUnknown;
-		else if (COM.IsEqualGUID(guid, IIDIOleClientSite)) answer = iOleClientSite;
-		return answer(answer, ppvObject);
-	}
-
-	/** Writes a COMObject's address (with a reference on the site) to ppvObject, or 0 and E_NOINTERFACE. */
-	protected int answer(COMObject answer, long ppvObject) {
+		COMObject answer = getInterface(guid);
 		COM.MoveMemory(ppvObject, new long[] {answer == null ? 0 : answer.getAddress()}, 8);
 		if (answer == null) return COM.E_NOINTERFACE;
 		AddRef();
 		return COM.S_OK;
+	}
+
+	/** The site's own object for an IID, or null; a subclass adds the interfaces it offers. */
+	protected COMObject getInterface(GUID guid) {
+		if (COM.IsEqualGUID(guid, COM.IIDIUnknown)) return iUnknown;
+		if (COM.IsEqualGUID(guid, IIDIOleClientSite)) return iOleClientSite;
+		return null;
 	}
 }

@@ -47,13 +47,8 @@ public class OleControlSite extends OleClientSite {
 		iDispatch = null;
 	}
 
-	protected int QueryInterface(int riid, int ppvObject) {
-		int result = super.QueryInterface(riid, ppvObject);
-		if (result == COM.S_OK) return result;
-		if (riid == 0 || ppvObject == 0) return COM.E_INVALIDARG;
-		GUID guid = new GUID();
-		COM.MoveMemory(guid, riid, GUID.sizeof);
-		return answer(COM.IsEqualGUID(guid, COM.IIDIDispatch) ? iDispatch : null, ppvObject);
+	protected COMObject getInterface(GUID guid) {
+		return COM.IsEqualGUID(guid, COM.IIDIDispatch) ? iDispatch : super.getInterface(guid);
 	}
 
 	/** An ambient property read by the control; this site sets none. */
@@ -77,7 +72,7 @@ public class OleControlSite extends OleClientSite {
 		event.arguments = new Variant[args.length];
 		for (int i = 0; i < args.length; i++) {
 			if (args[i] instanceof fakehost.Data.Unknown) Com.addRef(((fakehost.Data.Unknown) args[i]).ptr());
-			event.arguments[i] = new Variant(args[i], true);
+			event.arguments[i] = new Variant(args[i]);
 		}
 		for (Object[] l : new ArrayList<>(eventListeners)) {
 			if ((Integer) l[0] == eventID && !isDisposed()) ((OleListener) l[1]).handleEvent(event);

@@ -28,7 +28,7 @@ public final class Variant {
 	}
 
 	/** A variant over a value as Data.readVariant gives it; an interface's reference passes to it. */
-	Variant(Object data, boolean own) {
+	Variant(Object data) {
 		value = data;
 	}
 
