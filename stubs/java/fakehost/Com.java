@@ -3,8 +3,11 @@ package fakehost;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.eclipse.swt.internal.ole.win32.COMObject;
+import org.w3c.dom.DOMException;
 
 /**
  * Stand-in for the host's COM runtime. An interface pointer is a heap address mapped to an object
@@ -165,6 +168,7 @@ public final class Com {
 		}
 	}
 
+	private static final Logger logger = Logger.getLogger(Com.class.getName());
 	private static final Map<Long, Ptr> byAddress = new HashMap<>();
 	private static final Map<Object, Obj> byTarget = new IdentityHashMap<>();
 
@@ -272,7 +276,15 @@ public final class Com {
 		}
 		Handler h = p.obj.type.handler(p.iid, fn);
 		if (h == null) return E_NOTIMPL;
-		return h.call(new Call(p.obj, p.iid, fn, args));
+		try {
+			return h.call(new Call(p.obj, p.iid, fn, args));
+		} catch (IllegalArgumentException | IndexOutOfBoundsException | DOMException e) {
+			// The host answers a bad argument with an HRESULT, never with an exception.
+			return E_INVALIDARG;
+		} catch (RuntimeException e) {
+			logger.log(Level.WARNING, "slot " + fn + " of " + p.iid + " on " + p.obj.type + " failed", e);
+			return E_FAIL;
+		}
 	}
 
 	private static int queryInterface(Obj obj, Object[] args) {

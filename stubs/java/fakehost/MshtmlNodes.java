@@ -9,7 +9,6 @@ import org.htmlunit.html.DomNode;
 import org.htmlunit.html.DomText;
 import org.htmlunit.html.HtmlElement;
 import org.htmlunit.javascript.host.dom.DOMImplementation;
-import org.w3c.dom.DOMException;
 import org.w3c.dom.NodeList;
 
 /**
@@ -109,15 +108,9 @@ final class MshtmlNodes {
 		edits(Mshtml.COMMENT, Mshtml.IHTMLCommentElement2, 10);
 	}
 
-	/** Registers a handler; a DOM error or an offset out of range answers E_INVALIDARG. */
+	/** Registers a handler (Com.call answers a DOM error or an offset out of range with E_INVALIDARG). */
 	private static void on(Com.Type type, String iid, int slot, Com.Handler handler) {
-		type.on(iid, slot, c -> {
-			try {
-				return handler.call(c);
-			} catch (DOMException | IndexOutOfBoundsException e) {
-				return Com.E_INVALIDARG;
-			}
-		});
+		type.on(iid, slot, handler);
 	}
 
 	/** put_data, get_data and length of character data. */

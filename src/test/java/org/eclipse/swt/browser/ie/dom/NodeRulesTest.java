@@ -12,6 +12,7 @@ import org.eclipse.swt.browser.ie.dom.html.JHTMLUnknownElement;
 import org.junit.Test;
 import org.w3c.dom.DOMException;
 import org.w3c.dom.Node;
+import org.w3c.dom.Text;
 import org.w3c.dom.html.HTMLDocument;
 
 /**
@@ -34,6 +35,12 @@ public class NodeRulesTest extends BrowserTestSupport {
 		try {
 			doc.getDocumentElement().getLastChild().removeChild(doc.createElement("i"));
 			fail("removed a node that is no child");
+		} catch (DOMException e) {
+			assertEquals(DOMException.INVALID_STATE_ERR, e.code);
+		}
+		try {
+			((Text) doc.getDocumentElement().getLastChild().getFirstChild().getFirstChild()).substringData(99, 1);
+			fail("read past the end of a text");
 		} catch (DOMException e) {
 			assertEquals(DOMException.INVALID_STATE_ERR, e.code);
 		}
