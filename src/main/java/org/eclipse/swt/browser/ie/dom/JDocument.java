@@ -12,6 +12,7 @@ import org.eclipse.swt.internal.ole.win32.IHTMLDocument2;
 import org.eclipse.swt.internal.ole.win32.IHTMLDocument3;
 import org.eclipse.swt.internal.ole.win32.IHTMLDocument4;
 import org.eclipse.swt.internal.ole.win32.IHTMLDocument5;
+import org.eclipse.swt.internal.ole.win32.IHTMLEventObj2;
 import org.eclipse.swt.internal.ole.win32.IUnknown;
 import org.eclipse.swt.internal.ole.win32.VARIANT2;
 import org.w3c.dom.Attr;
@@ -351,9 +352,8 @@ public abstract class JDocument extends JNode implements Document, DocumentCSS,
 	}
 
 	/**
-	 * eventType is not passed on. CreateEventObject gets no template object, so the type name is
-	 * supplied later through fireEvent. A failing HRESULT throws; a null event pointer returns
-	 * null.
+	 * The new event gets eventType as its type. CreateEventObject gets no template object. A
+	 * failing HRESULT throws; a null event pointer returns null.
 	 */
 	public Event createEvent(String eventType) throws DOMException {
 		checkThreadAccess();
@@ -373,6 +373,13 @@ public abstract class JDocument extends JNode implements Document, DocumentCSS,
 		}
 
 		IUnknown lpUnknown = new IUnknown(ppEvent[0]);
+		if (lpUnknown.QueryInterface(IHTMLEventObj2.IIDIHTMLEventObj2, ppEvent) == COM.S_OK) {
+			IHTMLEventObj2 event2 = new IHTMLEventObj2(ppEvent[0]);
+			long bstrType = COMex.BSTRFromString(eventType);
+			event2.setType(bstrType);
+			event2.Release();
+			COM.SysFreeString(bstrType);
+		}
 		JEvent event = JEvent.CreateEvent(wrapper, lpUnknown);
 		lpUnknown.Release();
 		return event;
