@@ -91,7 +91,8 @@ public final class MshtmlEvents {
 			Event outer = current;
 			current = ev;
 			try {
-				for (long sink : new ArrayList<>(sinks.values())) Com.call(6, sink, dispId, riid, 0, 1, params, 0L, 0L, 0L);
+				// A sink unadvised by an earlier one's listener is called no more.
+				for (long sink : new ArrayList<>(sinks.values())) if (sinks.containsValue(sink)) Com.call(6, sink, dispId, riid, 0, 1, params, 0L, 0L, 0L);
 			} finally {
 				current = outer;
 				Data.clearVariant(arg);
