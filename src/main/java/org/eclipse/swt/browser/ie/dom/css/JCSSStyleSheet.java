@@ -98,8 +98,9 @@ public final class JCSSStyleSheet extends JDOMBase implements CSSStyleSheet {
 	}
 
 	/**
-	 * Returns the index reported by addRule. The read-only check comes before parsing, so a
-	 * read-only sheet reports NO_MODIFICATION_ALLOWED_ERR even for malformed text.
+	 * Returns the index of the new rule (addRule reports none: its index is reserved). The
+	 * read-only check comes before parsing, so a read-only sheet reports NO_MODIFICATION_ALLOWED_ERR
+	 * even for malformed text.
 	 */
 	public int insertRule(String rule, int index) throws org.w3c.dom.DOMException {
 		checkThreadAccess();
@@ -123,7 +124,7 @@ public final class JCSSStyleSheet extends JDOMBase implements CSSStyleSheet {
 			// A failed HRESULT is passed on as a DOMException after the native strings are freed.
 			throw new JDOMException(hr);
 		}
-		return result[0];
+		return index < 0 ? getCssRules().getLength() - 1 : index;
 	}
 
 	public void deleteRule(int index) throws org.w3c.dom.DOMException {

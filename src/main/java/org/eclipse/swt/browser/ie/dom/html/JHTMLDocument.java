@@ -6,7 +6,7 @@ import org.eclipse.swt.browser.IUnknownWrapper;
 import org.eclipse.swt.browser.ie.dom.JAttr;
 import org.eclipse.swt.browser.ie.dom.JDOMException;
 import org.eclipse.swt.browser.ie.dom.JDocument;
-import org.eclipse.swt.browser.ie.dom.css.JCSSStyleDeclaration;
+import org.eclipse.swt.browser.ie.dom.css.JCSSStyleSheet;
 import org.eclipse.swt.browser.ie.dom.events.JEvent;
 import org.eclipse.swt.browser.ie.dom.events.JEventException;
 import org.eclipse.swt.browser.ie.dom.events.JEventTarget;
@@ -33,6 +33,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.w3c.dom.css.CSSStyleDeclaration;
+import org.w3c.dom.css.CSSStyleSheet;
 import org.w3c.dom.events.Event;
 import org.w3c.dom.events.EventException;
 import org.w3c.dom.events.EventListener;
@@ -387,9 +388,9 @@ public final class JHTMLDocument extends JDocument implements DocumentFragment, 
      *
      * @param bstrHref Specifies the location of an external style sheet to include. If null, creates an empty style rule.
      * @param lIndex Specifies the index indicating where the style sheet is inserted into the styles collection. If not set, adds to the end of the collection.
-     * @return Retrieves the inserted style rule.
+     * @return Retrieves the inserted style sheet.
      */
-    public CSSStyleDeclaration createStyleSheet(String bstrHref, int lIndex)
+    public CSSStyleSheet createStyleSheet(String bstrHref, int lIndex)
 		throws DOMException
 	{
 		checkThreadAccess();
@@ -403,7 +404,7 @@ public final class JHTMLDocument extends JDocument implements DocumentFragment, 
 		htmlDocument2.Release();
 		COM.SysFreeString(bstr);
 		if (hr == OLE.S_OK && 0 != ptr[0]) {
-			return new JCSSStyleDeclaration(IUnknownWrapper.createWrapperWithoutAddRef(wrapper, new IUnknown(ptr[0])));
+			return new JCSSStyleSheet(IUnknownWrapper.createWrapperWithoutAddRef(wrapper, new IUnknown(ptr[0])));
 		}
 		return null;
 	}

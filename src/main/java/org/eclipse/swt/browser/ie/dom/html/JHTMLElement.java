@@ -5,6 +5,7 @@ import java.util.Hashtable;
 import org.eclipse.swt.browser.IUnknownWrapper;
 import org.eclipse.swt.browser.ie.dom.JDOMException;
 import org.eclipse.swt.browser.ie.dom.JElement;
+import org.eclipse.swt.browser.ie.dom.css.JCSSCurrentStyle;
 import org.eclipse.swt.browser.ie.dom.css.JCSSStyleDeclaration;
 import org.eclipse.swt.browser.ie.dom.events.JEvent;
 import org.eclipse.swt.browser.ie.dom.events.JEventException;
@@ -854,7 +855,7 @@ public abstract class JHTMLElement extends JElement implements HTMLElement, JEve
 		checkThreadAccess();
 		IHTMLElement2 htmlElement2 = getHTMLElement2();
 		int[] scrollLeft = new int[1];
-		int result = htmlElement2.getScrollTop(scrollLeft);
+		int result = htmlElement2.getScrollWidth(scrollLeft);
 		htmlElement2.Release();
 
 		if (result != COM.S_OK) {
@@ -1591,7 +1592,7 @@ public abstract class JHTMLElement extends JElement implements HTMLElement, JEve
 		if (result != COM.S_OK) {
 			return null;
 		}
-		return new JCSSStyleDeclaration(IUnknownWrapper.createWrapperWithoutAddRef(this.wrapper, new IUnknown(lpCurrentStyle[0])));
+		return new JCSSCurrentStyle(IUnknownWrapper.createWrapperWithoutAddRef(this.wrapper, new IUnknown(lpCurrentStyle[0])));
 	}
 
 	/**
