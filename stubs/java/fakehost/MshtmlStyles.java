@@ -1,6 +1,7 @@
 package fakehost;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -24,7 +25,6 @@ import org.htmlunit.html.HtmlStyle;
 import org.htmlunit.javascript.HtmlUnitScriptable;
 import org.htmlunit.javascript.JavaScriptEngine;
 import org.htmlunit.javascript.host.DOMRect;
-import org.htmlunit.javascript.host.DOMRectList;
 import org.htmlunit.javascript.host.html.HTMLElement;
 
 /**
@@ -32,8 +32,8 @@ import org.htmlunit.javascript.host.html.HTMLElement;
  * (IHTMLStyle/2/4), its current style (IHTMLCurrentStyle), the style sheets, their rules and a rule's
  * style (IHTMLStyleSheet, IHTMLStyleSheetsCollection, IHTMLStyleSheetRulesCollection,
  * IHTMLStyleSheetRule, IHTMLRuleStyle/2/4), and the geometry slots of IHTMLElement/2 and
- * IHTMLDocument2 with IHTMLRect and IHTMLRectCollection: handlers over HtmlUnit's CSS objects and
- * its layout figures, registered on the types of Mshtml.
+ * IHTMLDocument2 with IHTMLRect and IHTMLRectCollection, and the render style (IHTMLRenderStyle):
+ * handlers over HtmlUnit's CSS objects and its layout figures, registered on the types of Mshtml.
  */
 final class MshtmlStyles {
 	static final String IHTMLStyle = Mshtml.ms("3050F25E"), IHTMLStyle2 = Mshtml.ms("3050F4A2"), IHTMLStyle4 = Mshtml.ms("3050F816");
@@ -43,7 +43,7 @@ final class MshtmlStyles {
 	static final String IHTMLStyleSheetRulesCollection = Mshtml.ms("3050F2E5"), IHTMLStyleSheetRule = Mshtml.ms("3050F357");
 	static final String IHTMLRect = Mshtml.ms("3050F4A3"), IHTMLRectCollection = Mshtml.ms("3050F4A4");
 	static final String IHTMLStyleElement = Mshtml.ms("3050F375"), IHTMLLinkElement = Mshtml.ms("3050F205");
-	static final String IHTMLControlElement = Mshtml.ms("3050F4E9");
+	static final String IHTMLControlElement = Mshtml.ms("3050F4E9"), IHTMLRenderStyle = Mshtml.ms("3050F6AE");
 
 	/** An element's inline or runtime style: HtmlUnit's declaration. */
 	static final Com.Type STYLE = new Com.Type("style", null).iid(Com.IDISPATCH, IHTMLStyle, IHTMLStyle2, IHTMLStyle4);
@@ -55,9 +55,15 @@ final class MshtmlStyles {
 	static final Com.Type SHEETS = new Com.Type("style sheets", null).iid(Com.IDISPATCH, IHTMLStyleSheetsCollection);
 	static final Com.Type RULES = new Com.Type("rules", null).iid(Com.IDISPATCH, IHTMLStyleSheetRulesCollection);
 	static final Com.Type RULE = new Com.Type("rule", null).iid(Com.IDISPATCH, IHTMLStyleSheetRule);
-	/** HtmlUnit's DOMRect and DOMRectList. */
+	/** HtmlUnit's DOMRect, and a list of them. */
 	static final Com.Type RECT = new Com.Type("rect", null).iid(Com.IDISPATCH, IHTMLRect);
 	static final Com.Type RECTS = new Com.Type("rects", null).iid(Com.IDISPATCH, IHTMLRectCollection);
+	/** A render style: the values that the calls on it set. */
+	static final Com.Type RENDER_STYLE = new Com.Type("render style", null).iid(Com.IDISPATCH, IHTMLRenderStyle);
+
+	/** The properties of IHTMLRenderStyle from slot 7, put and get side by side ("-": none called). */
+	private static final String RENDER = "textLineThroughStyle textUnderlineStyle - textColor textBackgroundColor textDecorationColor "
+			+ "renderingPriority defaultTextSelection textDecoration";
 
 	/**
 	 * The named properties of IHTMLStyle and IHTMLRuleStyle (the same slots up to cssText): each run
@@ -167,7 +173,12 @@ final class MshtmlStyles {
 			.on(Mshtml.IHTMLElement2, 13, c -> doScroll(js(c), String.valueOf(c.variant(0))))
 			// "" inside the element's box, "outside" elsewhere.
 			.on(Mshtml.IHTMLElement2, 12, c -> c.outBSTR(2, contains(js(c).getBoundingClientRect(), c.i(0), c.i(1)) ? "" : "outside"))
-			.on(Mshtml.IHTMLElement2, 43, c -> c.outObject(0, RECTS, js(c).getClientRects(), IHTMLRectCollection))
+			.on(Mshtml.IHTMLElement2, 43, c -> {
+				// HtmlUnit gives a displayed element one box without its figures: the box is the bounding one.
+				List<DOMRect> boxes = new ArrayList<>();
+				for (int i = js(c).getClientRects().getLength(); i > 0; i--) boxes.add(js(c).getBoundingClientRect());
+				return c.outObject(0, RECTS, boxes, IHTMLRectCollection);
+			})
 			.on(Mshtml.IHTMLElement2, 44, c -> c.outObject(0, RECT, js(c).getBoundingClientRect(), IHTMLRect));
 		Mshtml.DOCUMENT
 			.on(Mshtml.IHTMLDocument2, 107, c -> Mshtml.out(c, 2, elementAt(Mshtml.page(c), c.i(0), c.i(1)), Mshtml.IHTMLElement))
@@ -176,6 +187,22 @@ final class MshtmlStyles {
 				HtmlElement owner = createSheet(Mshtml.page(c), c.bstr(0), c.i(1));
 				return sheet(c, 2, new Sheet(owner, sheetOf(owner), null, null));
 			});
+		Mshtml.DOCUMENT.on(Mshtml.IHTMLDocument4, 17, c -> c.outObject(1, RENDER_STYLE, new HashMap<String, Object>(), IHTMLRenderStyle));
+		String[] render = RENDER.split(" ");
+		for (int i = 0; i < render.length; i++) {
+			String name = render[i];
+			if (name.equals("-")) continue;
+			RENDER_STYLE.on(IHTMLRenderStyle, 7 + 2 * i, c -> {
+				// A BSTR, a VARIANT, or the priority's LONG.
+				c.<Map<String, Object>>self().put(name, c.args[0] instanceof Long ? c.bstr(0) : c.args[0] instanceof Integer ? c.args[0] : c.variant(0));
+				return Com.S_OK;
+			}).on(IHTMLRenderStyle, 8 + 2 * i, c -> {
+				Object value = c.<Map<String, Object>>self().get(name);
+				if (c.args[0] instanceof int[]) return c.out(0, value == null ? 0 : ((Number) value).intValue());
+				if (c.args[0] instanceof long[]) return value == null ? c.out(0, 0) : c.outBSTR(0, (String) value);
+				return c.outVariant(0, value);
+			});
+		}
 		Mshtml.TAGS.get("style").on(IHTMLStyleElement, 16, c -> sheet(c, 0, new Sheet(c.self(), c.<HtmlStyle>self().getSheet(), null, null)));
 		Mshtml.TAGS.get("link").on(IHTMLLinkElement, 22, c -> sheet(c, 0, new Sheet(c.self(), c.<HtmlLink>self().getSheet(), null, null)));
 
@@ -189,12 +216,12 @@ final class MshtmlStyles {
 			.on(IHTMLRect, 13, c -> rect(c, r -> r.setBottom(c.i(0))))
 			.on(IHTMLRect, 14, c -> c.out(0, c.<DOMRect>self().getBottom()));
 		RECTS
-			.on(IHTMLRectCollection, 7, c -> c.out(0, c.<DOMRectList>self().getLength()))
+			.on(IHTMLRectCollection, 7, c -> c.out(0, c.<List<?>>self().size()))
 			.on(IHTMLRectCollection, 9, c -> {
-				DOMRectList list = c.self();
+				List<DOMRect> list = c.self();
 				int i = ((Number) c.variant(0)).intValue();
-				if (i < 0 || i >= list.getLength()) return Com.E_INVALIDARG;
-				return dispatch(c, 1, RECT, list.item(i), IHTMLRect);
+				if (i < 0 || i >= list.size()) return Com.E_INVALIDARG;
+				return dispatch(c, 1, RECT, list.get(i), IHTMLRect);
 			});
 
 		SHEETS

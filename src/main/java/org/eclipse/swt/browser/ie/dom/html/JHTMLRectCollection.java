@@ -9,7 +9,8 @@ import org.eclipse.swt.ole.win32.Variant2;
 import org.w3c.dom.Node;
 
 /**
- * Wraps IHTMLRectCollection. Entries come back as DOM Nodes built by JNode.createNode, or null.
+ * Wraps IHTMLRectCollection. item gives an entry as a JHTMLRect; namedItem as a DOM Node built by
+ * JNode.createNode; both give null on failure.
  */
 public final class JHTMLRectCollection extends JDOMBase {
 
@@ -47,7 +48,7 @@ public final class JHTMLRectCollection extends JDOMBase {
         return result[ 0 ];
     }
     
-    public Node item( int index ) {
+    public JHTMLRect item( int index ) {
         checkThreadAccess();
         IHTMLRectCollection iCollection = getHTMLRectCollection();
         VARIANT2 argIndex = new VARIANT2( index );
@@ -62,14 +63,14 @@ public final class JHTMLRectCollection extends JDOMBase {
             return null;
         }
         Variant2 dispatch = new Variant2();
-        // The Variant2 is read while argItem's data is still live. Disposal waits until after
-        // createNode.
+        // The Variant2 is read while argItem's data is still live. Disposal waits until the
+        // rect's wrapper holds its own reference.
         dispatch.setData( argItem.pData );
         // Stays null unless the entry is a dispatch object.
-        Node result = null;
+        JHTMLRect result = null;
         // 9 = VT_DISPATCH
         if( dispatch.getType() == 9 ) {
-            result = JNode.createNode( wrapper, dispatch.getDispatch() );
+            result = new JHTMLRect( new IUnknownWrapper( wrapper, dispatch.getDispatch() ) );
         }
         argItem.dispose();
         return result;

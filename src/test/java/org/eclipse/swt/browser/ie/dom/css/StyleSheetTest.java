@@ -8,7 +8,9 @@ import org.eclipse.swt.browser.BrowserTestSupport;
 import org.eclipse.swt.browser.ie.dom.html.JHTMLDocument;
 import org.eclipse.swt.browser.ie.dom.html.JHTMLElement;
 import org.eclipse.swt.browser.ie.dom.html.JHTMLLinkElement;
+import org.eclipse.swt.browser.ie.dom.html.JHTMLRenderStyle;
 import org.eclipse.swt.browser.ie.dom.html.JHTMLStyleElement;
+import org.eclipse.swt.ole.win32.Variant2;
 import org.junit.Test;
 import org.w3c.dom.Element;
 import org.w3c.dom.css.CSSRuleList;
@@ -17,7 +19,8 @@ import org.w3c.dom.stylesheets.StyleSheetList;
 
 /**
  * D8: the page's style sheets from a style element and a link, with their properties, rules, rule
- * styles, imports, rule insertion and deletion, the elements' sheets and a created sheet.
+ * styles, imports, rule insertion and deletion, the elements' sheets, a created sheet and a render
+ * style.
  */
 public class StyleSheetTest extends BrowserTestSupport {
 	@Test
@@ -55,6 +58,9 @@ public class StyleSheetTest extends BrowserTestSupport {
 		assertFalse(style.getDisabled());
 		link.setDisabled(true);
 		assertTrue(link.getDisabled());
+		assertTrue(link.getCssText(), link.getCssText().startsWith("i {"));
+		link.setCssText("u { color: red }");
+		assertEquals("u", ((CSSStyleRule) link.getCssRules().item(0)).getSelectorText());
 
 		StyleSheetList imports = style.getImports();
 		assertEquals(1, imports.getLength());
@@ -65,5 +71,13 @@ public class StyleSheetTest extends BrowserTestSupport {
 		created.insertRule("p { font-size: 20px }", 0);
 		assertEquals(3, doc.getStyleSheets().getLength());
 		assertEquals("20px", p.getCurrentStyle().getPropertyValue("font-size"));
+
+		JHTMLRenderStyle render = doc.createRenderStyle(null);
+		render.setTextDecoration("underline");
+		render.setRenderingPriority(2);
+		render.setTextColor(new Variant2("red"));
+		assertEquals("underline", render.getTextDecoration());
+		assertEquals(2, render.getRenderingPriority());
+		assertEquals("red", render.getTextColor().getString());
 	}
 }

@@ -35,6 +35,7 @@ public class GeometryTest extends BrowserTestSupport {
 		rect.setLeft(5);
 		assertEquals(5, rect.getLeft());
 		assertEquals(1, div.getClientRects().getLength());
+		assertEquals(120, div.getClientRects().item(0).getBottom());
 
 		div.doScroll(new Variant2("scrollbarPageDown"));
 		assertEquals(div.getClientHeight(), div.getScrollTop());
