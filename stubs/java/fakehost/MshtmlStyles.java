@@ -120,11 +120,12 @@ final class MshtmlStyles {
 			String[] names = run.split(" ");
 			int put = Integer.parseInt(names[0]);
 			for (int i = 1; i < names.length; i++, put += 2) {
-				property(put, names[i], IHTMLStyle, IHTMLRuleStyle);
+				property(put, names[i]);
 			}
 		}
-		property(-1, "position", IHTMLStyle, IHTMLRuleStyle);
-		property(158, "cssText", IHTMLStyle, IHTMLRuleStyle);
+		property(158, "cssText");
+		STYLE.on(IHTMLStyle, 149, c -> get(c, "position"));
+		RULE_STYLE.on(IHTMLRuleStyle, 149, c -> get(c, "position"));
 		runs(IHTMLStyle2, 7, "tableLayout borderCollapse direction");
 		runs(IHTMLStyle2, 18, "position unicodeBidi bottom right");
 		runs(IHTMLRuleStyle2, 7, "tableLayout borderCollapse direction");
@@ -182,7 +183,10 @@ final class MshtmlStyles {
 			.on(Mshtml.IHTMLElement2, 44, c -> c.outObject(0, RECT, js(c).getBoundingClientRect(), IHTMLRect));
 		Mshtml.DOCUMENT
 			.on(Mshtml.IHTMLDocument2, 107, c -> Mshtml.out(c, 2, elementAt(Mshtml.page(c), c.i(0), c.i(1)), Mshtml.IHTMLElement))
-			.on(Mshtml.IHTMLDocument2, 109, c -> c.outObject(0, SHEETS, new Sheets(() -> sheets(Mshtml.page(c))), IHTMLStyleSheetsCollection))
+			.on(Mshtml.IHTMLDocument2, 109, c -> {
+				HtmlPage page = Mshtml.page(c);
+				return c.outObject(0, SHEETS, new Sheets(() -> sheets(page)), IHTMLStyleSheetsCollection);
+			})
 			.on(Mshtml.IHTMLDocument2, 115, c -> {
 				HtmlElement owner = createSheet(Mshtml.page(c), c.bstr(0), c.i(1));
 				return sheet(c, 2, new Sheet(owner, sheetOf(owner), null, null));
@@ -248,7 +252,10 @@ final class MshtmlStyles {
 			.on(IHTMLStyleSheet, 12, c -> c.outBool(0, !sheet(c).css().isEnabled()))
 			// An imported sheet is read-only.
 			.on(IHTMLStyleSheet, 13, c -> c.outBool(0, sheet(c).parent() != null))
-			.on(IHTMLStyleSheet, 14, c -> c.outObject(0, SHEETS, new Sheets(() -> imports(sheet(c))), IHTMLStyleSheetsCollection))
+			.on(IHTMLStyleSheet, 14, c -> {
+				Sheet sheet = sheet(c);
+				return c.outObject(0, SHEETS, new Sheets(() -> imports(sheet)), IHTMLStyleSheetsCollection);
+			})
 			.on(IHTMLStyleSheet, 16, c -> c.outBSTR(0, sheet(c).href() != null ? sheet(c).href()
 					: sheet(c).owner() instanceof HtmlLink ? sheet(c).owner().getAttribute("href") : ""))
 			.on(IHTMLStyleSheet, 17, c -> c.outBSTR(0, sheet(c).parent() == null && sheet(c).owner().hasAttribute("type")
@@ -307,13 +314,10 @@ final class MshtmlStyles {
 			.on(IHTMLStyleSheetRule, 10, c -> c.outBool(0, c.<Rule>self().sheet().parent() != null));
 	}
 
-	/** Registers put and get of a property on both style interfaces; put -1 registers get_position (149) alone. */
-	private static void property(int put, String name, String style, String ruleStyle) {
-		for (String iid : new String[] {style, ruleStyle}) {
-			Com.Type type = iid.equals(style) ? STYLE : RULE_STYLE;
-			if (put < 0) type.on(iid, 149, c -> get(c, name));
-			else type.on(iid, put, c -> set(c, name)).on(iid, put + 1, c -> get(c, name));
-		}
+	/** Registers put and get of a property on IHTMLStyle and IHTMLRuleStyle. */
+	private static void property(int put, String name) {
+		STYLE.on(IHTMLStyle, put, c -> set(c, name)).on(IHTMLStyle, put + 1, c -> get(c, name));
+		RULE_STYLE.on(IHTMLRuleStyle, put, c -> set(c, name)).on(IHTMLRuleStyle, put + 1, c -> get(c, name));
 	}
 
 	/** Registers put and get of the properties of a run on one interface. */
