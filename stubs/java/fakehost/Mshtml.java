@@ -121,6 +121,7 @@ public final class Mshtml {
 		MshtmlNodes.register();
 		MshtmlElements.register();
 		MshtmlEvents.register();
+		MshtmlStyles.register();
 	}
 
 	private Mshtml() {
