@@ -55,9 +55,12 @@ public final class WebControl implements Control, Automation {
 		TYPE.on(IOLEOBJECT, 3, c -> c.<WebControl>self().setClientSite(c.ptr(0)))
 			.on(IOLEOBJECT, 5, c -> Com.S_OK)
 			.on(IOLEOBJECT, 11, c -> Com.S_OK);
+		SiteCalls.register();
 	}
 
 	final WebClient client = Internet.newClient();
+	/** The calls this control makes into its site, and the user's input to it. */
+	public final SiteCalls calls = new SiteCalls(this);
 	private long clientSite;
 	private Display display;
 	private BiConsumer<Integer, Object[]> sink;
@@ -92,10 +95,15 @@ public final class WebControl implements Control, Automation {
 		if (site != 0) {
 			Com.addRef(site);
 		} else {
+			calls.detach();
 			releaseFrames();
 			client.close();
 		}
 		return Com.S_OK;
+	}
+
+	long clientSite() {
+		return clientSite;
 	}
 
 	/** The pointer of the control's own IDispatch, without a new reference. */
@@ -161,6 +169,7 @@ public final class WebControl implements Control, Automation {
 		Page page;
 		try {
 			WebWindow window = client.getCurrentWindow();
+			client.getOptions().setJavaScriptEnabled(calls.scriptsAllowed(url));
 			page = client.getPage(window, new WebRequest(UrlUtils.toUrlUnsafe(url)));
 		} catch (Exception e) {
 			logger.log(Level.WARNING, "navigation to " + url + " failed", e);
@@ -171,6 +180,7 @@ public final class WebControl implements Control, Automation {
 		fire(NAVIGATECOMPLETE2, new Data.Unknown(self(), true), url);
 		if (page instanceof HtmlPage) {
 			HtmlPage html = (HtmlPage) page;
+			calls.runObjects(html);
 			List<WebWindow> windows = Mshtml.frames(html);
 			for (WebWindow w : windows) {
 				long p = Com.ptr(FRAME, new FrameBrowser(w), Com.IDISPATCH);

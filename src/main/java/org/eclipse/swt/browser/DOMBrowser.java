@@ -12,6 +12,7 @@ import org.eclipse.swt.browser.ie.dom.html.JHTMLElementFactory;
 import org.eclipse.swt.internal.ole.win32.COM;
 import org.eclipse.swt.internal.ole.win32.COMex;
 import org.eclipse.swt.internal.ole.win32.IDispatch;
+import org.eclipse.swt.internal.ole.win32.IDropTarget;
 import org.eclipse.swt.internal.ole.win32.IServiceProvider;
 import org.eclipse.swt.internal.ole.win32.ITravelLogEntry;
 import org.eclipse.swt.internal.ole.win32.ITravelLogStg;
@@ -90,6 +91,28 @@ public class DOMBrowser extends Composite {
 
 	public boolean enabledJava2Applet() {
 		return site.enabledJava2Applet();
+	}
+
+	/* What the control asks of its site: passed on to it */
+
+	public void setAmbientControlFlags(int flags) {
+		site.setAmbientControlFlags(flags);
+	}
+
+	public void enableContextMenu(boolean enable) {
+		site.enableContextMenu(enable);
+	}
+
+	public void setTranslateAcceleratorListener(TranslateAcceleratorListener listener) {
+		site.setTranslateAcceleratorListener(listener);
+	}
+
+	public void setDropTargetAddress(int dropTargetAddress) {
+		site.setDropTargetAddress(dropTargetAddress);
+	}
+
+	public IDropTarget getOldDropTarget() {
+		return site.getOldDropTarget();
 	}
 
 	/** Loads a URL; DocumentCompleteListeners hear when it is done. */

@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.internal.ole.win32.IUnknown;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.After;
@@ -17,6 +19,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.html.HTMLDocument;
+
+import fakehost.Com;
+import fakehost.WebControl;
 
 /**
  * Makes a Shell and a WebDOMBrowser, writes pages to a temporary folder and runs the event loop
@@ -79,5 +84,13 @@ public abstract class BrowserTestSupport {
 	/** Loads a page of this body and returns its document. */
 	protected HTMLDocument load(String body) throws Exception {
 		return load(page("page.html", "<html><head><title>Test</title></head><body>" + body + "</body></html>"));
+	}
+
+	/** The stand-in web control of the browser, through which a test gives the user's input. */
+	protected WebControl control() {
+		WebControlSite site = (WebControlSite) ((Composite) browser.getChildren()[0]).getChildren()[0];
+		IUnknown webBrowser = site.getIWebBrowser2();
+		webBrowser.Release();
+		return (WebControl) Com.target(webBrowser.getAddress());
 	}
 }
