@@ -37,24 +37,24 @@ public class OS {
 		return true;
 	}
 
-	/** No window here answers a message: the result is 0. */
+	/** A shell answers SWT_GETACCEL with its menu bar's accelerator table; any other message 0. */
 	public static final long SendMessage(long hWnd, int Msg, long wParam, long lParam) {
 		Win.post(hWnd, Msg, wParam, lParam);
-		return 0;
+		return Msg == SWT_GETACCEL ? fakehost.Keys.accelerators(hWnd) : 0;
 	}
 
-	/** No accelerator table is loaded here: nothing is translated. */
 	public static final int TranslateAccelerator(long hWnd, long hAccTable, MSG lpMsg) {
-		return 0;
+		return fakehost.Keys.translateAccelerator(hWnd, hAccTable, lpMsg);
 	}
 
 	public static final boolean TranslateMessage(MSG lpmsg) {
-		return lpmsg.message == WM_KEYDOWN || lpmsg.message == WM_SYSKEYDOWN;
+		return fakehost.Keys.translateMessage(lpmsg);
 	}
 
-	/** MAPVK_VK_TO_CHAR (2) on a US layout: letters, digits and space map to their characters. */
+	/** MAPVK_VK_TO_CHAR (2) on a US layout: letters, digits and space map to their characters; a dead key (top bit) its accent. */
 	public static final int MapVirtualKey(int uCode, int uMapType) {
 		if (uMapType != 2) return 0;
+		if (fakehost.Keys.deadKey(uCode) != 0) return 0x80000000 | fakehost.Keys.deadKey(uCode);
 		if ((uCode >= 'A' && uCode <= 'Z') || (uCode >= '0' && uCode <= '9') || uCode == ' ') return uCode;
 		return 0;
 	}
