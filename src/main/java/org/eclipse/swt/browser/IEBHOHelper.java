@@ -165,6 +165,8 @@ public class IEBHOHelper {
         	IUnknown unknown = new IUnknown(ppv[0]);
         	long[] iOleObjectAddress = new long[1];		
 			hr = unknown.QueryInterface(iiD_IObjectWithSite, iOleObjectAddress);	
+			// The creation's own reference is not kept: the one from QueryInterface is.
+			unknown.Release();
 			if(hr==IEReturnVal.S_OK){
 				IUnknown bho = new IUnknown(iOleObjectAddress[0]);
 				// Stored before SetSite so that detachBHO releases it even when no browser is
