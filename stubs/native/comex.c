@@ -56,6 +56,8 @@ FN(CoInternetCreateSecurityManager, "(J[JI)I", (jlong a, jlongArray b, jint c), 
 FN(SetProxy, "(" S S S ")I", (jstring a, jstring b, jstring c), (a, b, c))
 FN(TrackPopupMenu2, "(JIIIIJLorg/eclipse/swt/internal/win32/RECT;)I",
 	(jlong a, jint b, jint c, jint d, jint e, jlong f, jobject g), (a, b, c, d, e, f, g))
+FWD(jlong, Long, "LoadMenu", LoadMenu, "(JI)J", (jlong a, jint b), (a, b))
+FWD(jlong, Long, "GetSubMenu", GetSubMenu, "(JI)J", (jlong a, jint b), (a, b))
 FN(RegEnumValueW, "(II[C[I[I[I[C[I)I",
 	(jint a, jint b, jcharArray c, jintArray d, jintArray e, jintArray f, jcharArray g, jintArray h), (a, b, c, d, e, f, g, h))
 AUTH(SetBasicAuth, Ljava_lang_String_2, S, jstring)

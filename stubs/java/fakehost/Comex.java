@@ -16,13 +16,15 @@ public final class Comex {
 	/* Non-vtable natives */
 	public static int setCookie(String arg0, String arg1, int arg2) { return Com.E_NOTIMPL; }
 	public static int CoRegisterMessageFilter(long messageFilterPtr) { return Com.E_NOTIMPL; }
-	public static int CoGetMalloc(long[] ppMalloc) { return Com.E_NOTIMPL; }
+	public static int CoGetMalloc(long[] ppMalloc) { return SiteCalls.malloc(ppMalloc); }
 	public static int FileDownload(String strURL, String DestFilePath, long callbackAddr) { return Com.E_NOTIMPL; }
 	public static int ChangeInternetSecuritySetting(int dwOption, int dwNewValue, int grfMask) { return Com.E_NOTIMPL; }
 	public static int CoInternetCreateSecurityManager(long serviceProvider, long[] sm, int flags) { return Com.E_NOTIMPL; }
 	public static int SetProxy(String protocol, String proxyaddress, String port) { return Com.E_NOTIMPL; }
 	public static String getProxy() { return null; }
-	public static int TrackPopupMenu2(long hMenu, int uFlags, int x, int y, int nReserved, long hWnd, RECT prcRect) { return Com.E_NOTIMPL; }
+	public static int TrackPopupMenu2(long hMenu, int uFlags, int x, int y, int nReserved, long hWnd, RECT prcRect) { return Menus.track(hMenu, uFlags, x, y, hWnd); }
+	public static long LoadMenu(long hInstance, int uID) { return Menus.load(hInstance, uID); }
+	public static long GetSubMenu(long hMenu, int nPos) { return Menus.subMenu(hMenu, nPos); }
 	public static int SetBasicAuth(String strURL, int uInputFlags, String pszScheme, int nTargetSchemes, String szUser, String szPassword) { return Com.E_NOTIMPL; }
 	public static int SetBasicAuth(String strURL, int uInputFlags, String pszScheme, int nTargetSchemes, String szUser, char[] szPassword) { return Com.E_NOTIMPL; }
 	public static int SetBasicAuthEx(String strURL, int uInputFlags, String pszScheme, int nTargetSchemes, String szUser, String szPassword) { return Com.E_NOTIMPL; }

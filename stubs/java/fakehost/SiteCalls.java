@@ -26,12 +26,16 @@ public final class SiteCalls {
 	static final String CGID_DOCHOSTCOMMANDHANDLER = "{F38BC242-B950-11D1-8918-00C04FC2C836}";
 	static final String IDROPTARGET = "{00000122-0000-0000-C000-000000000046}";
 	static final String IDATAOBJECT = "{0000010E-0000-0000-C000-000000000046}";
+	static final String IDOWNLOADMANAGER = "{988934A4-064B-11D3-BB80-00104B35E7F9}";
+	static final String IMONIKER = "{0000000F-0000-0000-C000-000000000046}";
+	static final String IMALLOC = "{00000002-0000-0000-C000-000000000046}";
 	static final int INET_E_DEFAULT_ACTION = 0x800C0011;
 	static final int OLECMDID_SHOWSCRIPTERROR = 40;
 	public static final int DISPID_AMBIENT_DLCONTROL = -5512;
 	public static final int DLCTL_NO_SCRIPTS = 0x80, DLCTL_NO_JAVA = 0x100, DLCTL_NO_RUNACTIVEXCTLS = 0x200;
 	public static final int URLACTION_ACTIVEX_RUN = 0x1200, URLACTION_SCRIPT_RUN = 0x1400, URLACTION_HTML_JAVA_RUN = 0x1605;
-	public static final int WM_KEYDOWN = 0x100, WM_SYSKEYDOWN = 0x104, VK_MENU = 0x12;
+	public static final int WM_KEYDOWN = 0x100, WM_SYSKEYDOWN = 0x104, WM_COMMAND = 0x111, VK_MENU = 0x12;
+	public static final int CONTEXT_MENU_DEFAULT = 0, CONTEXT_MENU_IMAGE = 1, CONTEXT_MENU_ANCHOR = 5;
 
 	/** The control's own drop target: it takes what is dropped as text. */
 	static final Com.Type DROP_TARGET = new Com.Type("drop target", null).iid(IDROPTARGET)
@@ -46,6 +50,32 @@ public final class SiteCalls {
 	static final Com.Type DATA_OBJECT = new Com.Type("data object", null).iid(IDATAOBJECT);
 
 	record DataObject(String text) {
+	}
+
+	/** A URL moniker: its display name is the URL, in task memory that the caller frees. */
+	static final Com.Type MONIKER = new Com.Type("URL moniker", null).iid(IMONIKER)
+			.on(IMONIKER, 20, c -> c.out(2, taskString(c.<Moniker>self().url())));
+
+	record Moniker(String url) {
+	}
+
+	/** The task allocator (CoGetMalloc): Free gives task memory back. */
+	static final Com.Type MALLOC = new Com.Type("task allocator", null).iid(IMALLOC)
+			.on(IMALLOC, 5, c -> {
+				Memory.free(c.ptr(0));
+				return Com.S_OK;
+			});
+	private static final Object allocator = new Object();
+
+	public static int malloc(long[] ppMalloc) {
+		ppMalloc[0] = Com.ptr(MALLOC, allocator, IMALLOC);
+		return Com.S_OK;
+	}
+
+	static long taskString(String s) {
+		long p = Memory.alloc(2 * s.length() + 2);
+		Memory.fromArray(p, s.toCharArray(), 2 * s.length());
+		return p;
 	}
 
 	static void register() {
@@ -71,6 +101,11 @@ public final class SiteCalls {
 	/** The texts dropped on the control's own drop target. */
 	public final List<String> dropped = new ArrayList<>();
 	private long ownDropTarget;
+	/** The context menus the control showed itself, when the site left the menu to it. */
+	public int ownMenus;
+	/** The URLs the control downloaded itself, when the site offered no download manager. */
+	public final List<String> ownDownloads = new ArrayList<>();
+	private DomElement menuElement;
 
 	SiteCalls(WebControl control) {
 		this.control = control;
@@ -79,6 +114,7 @@ public final class SiteCalls {
 				if (!continueAfterScriptError()) page.getWebClient().getOptions().setJavaScriptEnabled(false);
 			}
 		});
+		Win.setWindow(hwnd, this::message);
 	}
 
 	/** The site's interface for an IID (with a reference), or 0. */
@@ -242,8 +278,62 @@ public final class SiteCalls {
 		return result;
 	}
 
+	/**
+	 * The user right-clicks the element of this id at (x, y), and picks this item if a menu with
+	 * it shows (0: none): the site's ShowContextMenu is asked first. Returns true when the site
+	 * left the menu to the control, which showed its own.
+	 */
+	public boolean rightClick(String id, int x, int y, int pick) {
+		DomElement element = ((HtmlPage) control.client.getCurrentWindow().getEnclosedPage()).getElementById(id);
+		String tag = element.getTagName();
+		int context = tag.equals("img") ? CONTEXT_MENU_IMAGE
+				: tag.equals("a") && element.hasAttribute("href") ? CONTEXT_MENU_ANCHOR : CONTEXT_MENU_DEFAULT;
+		long handler = site(IDOCHOSTUIHANDLER), point = Memory.alloc(8);
+		long target = Com.ptr(WebControl.TYPE, control, IOLECOMMANDTARGET), dispatch = Mshtml.ptr(element, Com.IDISPATCH);
+		Memory.putInt(point, x);
+		Memory.putInt(point + 4, y);
+		menuElement = element;
+		Menus.pick = pick;
+		int hr = handler == 0 ? Com.S_FALSE : Com.call(3, handler, context, point, target, dispatch);
+		if (hr != Com.S_OK) ownMenus++;
+		menuElement = null;
+		Menus.pick = 0;
+		if (handler != 0) Com.release(handler);
+		Com.release(target);
+		Com.release(dispatch);
+		Memory.free(point);
+		return hr != Com.S_OK;
+	}
+
+	/** A message to the control's window: "save target" of a menu downloads the element's link or image. */
+	private long message(int message, long wParam, long lParam) {
+		if (message != WM_COMMAND || wParam != Menus.IDM_SAVETARGET || menuElement == null) return 0;
+		String link = menuElement.getAttribute(menuElement.getTagName().equals("img") ? "src" : "href");
+		try {
+			download(((HtmlPage) menuElement.getPage()).getFullyQualifiedUrl(link).toExternalForm());
+		} catch (java.net.MalformedURLException e) {
+			return 0;
+		}
+		return 0;
+	}
+
+	/** Downloads a URL: through the site's download manager when it offers one, else the control itself. */
+	void download(String url) {
+		long manager = service(IDOWNLOADMANAGER);
+		if (manager == 0) {
+			ownDownloads.add(url);
+			return;
+		}
+		long moniker = Com.ptr(MONIKER, new Moniker(url), IMONIKER);
+		int hr = Com.call(3, manager, moniker, 0, 0, 0, 0, 0, 0, 0);
+		Com.release(moniker);
+		Com.release(manager);
+		if (hr == INET_E_DEFAULT_ACTION) ownDownloads.add(url);
+	}
+
 	/** The client site is gone: the control lets go of its own drop target. */
 	void detach() {
+		Win.setWindow(hwnd, null);
 		if (ownDropTarget != 0) Com.release(ownDropTarget);
 		ownDropTarget = 0;
 	}

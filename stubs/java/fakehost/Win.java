@@ -21,6 +21,7 @@ public final class Win {
 	private static final Map<String, TreeMap<String, String>> registry = new HashMap<>();
 	private static final Map<Long, String> openKeys = new HashMap<>();
 	private static final Map<Long, Long> children = new HashMap<>();
+	private static final Map<Long, Window> windows = new HashMap<>();
 	private static long nextKey = 0x100;
 
 	private Win() {
@@ -38,6 +39,27 @@ public final class Win {
 
 	public static void post(long hwnd, int message, long wParam, long lParam) {
 		posted.add(new Message(hwnd, message, wParam, lParam));
+	}
+
+	/** A window of the stand-in host: its answer to a message sent to it. */
+	public interface Window {
+		long message(int message, long wParam, long lParam);
+	}
+
+	/** Makes a handle a window of the host, or (null) no longer one. */
+	public static synchronized void setWindow(long hwnd, Window window) {
+		if (window == null) windows.remove(hwnd);
+		else windows.put(hwnd, window);
+	}
+
+	/** SendMessage: recorded with the posted messages, and answered by the window (0 by none). */
+	public static long send(long hwnd, int message, long wParam, long lParam) {
+		post(hwnd, message, wParam, lParam);
+		Window window;
+		synchronized (Win.class) {
+			window = windows.get(hwnd);
+		}
+		return window == null ? 0 : window.message(message, wParam, lParam);
 	}
 
 	/** The messages posted so far, in order. */

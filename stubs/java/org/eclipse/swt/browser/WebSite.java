@@ -1,10 +1,15 @@
 package org.eclipse.swt.browser;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.internal.ole.win32.COM;
 import org.eclipse.swt.internal.ole.win32.COMObject;
 import org.eclipse.swt.internal.ole.win32.GUID;
+import org.eclipse.swt.internal.win32.OS;
+import org.eclipse.swt.internal.win32.POINT;
 import org.eclipse.swt.ole.win32.OleControlSite;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
 
 import fakehost.Data;
 import fakehost.Memory;
@@ -109,9 +114,24 @@ class WebSite extends OleControlSite {
 		return false;
 	}
 
-	/** S_FALSE: the control shows its own menu. */
+	/**
+	 * SWT's menu: MenuDetect on the browser at the point; a veto, or the browser's menu shown,
+	 * answers S_OK; otherwise S_FALSE, and the control shows its own menu.
+	 */
 	int ShowContextMenu(int dwID, int ppt, int pcmdtReserved, int pdispReserved) {
-		return COM.S_FALSE;
+		Composite browser = getParent().getParent();
+		POINT pt = new POINT();
+		OS.MoveMemory(pt, ppt, POINT.sizeof);
+		Event event = new Event();
+		event.x = pt.x;
+		event.y = pt.y;
+		browser.notifyListeners(SWT.MenuDetect, event);
+		if (!event.doit) return COM.S_OK;
+		Menu menu = browser.getMenu();
+		if (menu == null || menu.isDisposed()) return COM.S_FALSE;
+		menu.setLocation(event.x, event.y);
+		menu.setVisible(true);
+		return COM.S_OK;
 	}
 
 	int GetHostInfo(long pInfo) {

@@ -17,7 +17,6 @@ import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.GC;
-import org.eclipse.swt.internal.Library;
 import org.eclipse.swt.internal.ole.win32.COM;
 import org.eclipse.swt.internal.ole.win32.COMObject;
 import org.eclipse.swt.internal.ole.win32.COMex;
@@ -90,6 +89,8 @@ public class WebControlSite extends WebSite {
 			.IIDFromString("{7b8a2d94-0ac9-11d1-896c-00c04fb6bfc4}");
 	public static final GUID IIDIWebBrowser2 = COMex
 			.IIDFromString("{D30C1661-CDAF-11d0-8A3E-00C04FC9E26E}");
+	static final GUID IIDIOleWindow = COMex
+			.IIDFromString("{00000114-0000-0000-C000-000000000046}");
 
 	/**
 	 * Aspect passed to GetExtent to read the out-of-process host's hwnd, which comes back in
@@ -2310,7 +2311,7 @@ public class WebControlSite extends WebSite {
 				return hr;
 			}
 			// If the menu still is not loaded, S_OK shows no menu at all.
-			if (!isLoadMenu) LoadMenu();
+			if (!isLoadMenu) LoadMenu(dwId);
 			if (!isLoadMenu) {
 				return COM.S_OK;
 			}
@@ -2324,7 +2325,7 @@ public class WebControlSite extends WebSite {
 			IOleCommandTarget iOleCmdTarget = new IOleCommandTarget(pcmdtReserved);
 
 			long[] ppv = new long[1];
-			hr = iOleCmdTarget.QueryInterface(COM.IIDIOleCommandTarget, ppv);
+			hr = iOleCmdTarget.QueryInterface(IIDIOleWindow, ppv);
 			if (hr != COM.S_OK) {
 				return hr;
 			}
@@ -2352,10 +2353,13 @@ public class WebControlSite extends WebSite {
 		return COM.S_OK;
 	}
 
-	private static void LoadMenu() {
+	private static void LoadMenu(int dwId) {
 		try {
-			new TCHAR(0, "SHDOCLC.DLL", true);
-			Library.loadLibrary("SHDOCLC.DLL", false);
+			// The context-menu resource is in SHDOCLC.DLL, loaded by the web control; one
+			// submenu per context id.
+			long hInst = OS.GetModuleHandle(new TCHAR(0, "SHDOCLC.DLL", true).chars);
+			hMenu = hInst == 0 ? 0 : COMex.GetSubMenu(COMex.LoadMenu(hInst, IDR_BROWSER_CONTEXT_MENU), dwId);
+			isLoadMenu = hMenu != 0;
 		} catch (Exception e) {
 			Logging.logp(Level.SEVERE, _packageName,
 					_clazzName, "LoadMenu", "", e);

@@ -37,10 +37,14 @@ public class OS {
 		return true;
 	}
 
-	/** A shell answers SWT_GETACCEL with its menu bar's accelerator table; any other message 0. */
+	/** A shell answers SWT_GETACCEL with its menu bar's accelerator table; a window of the host answers what it handles. */
 	public static final long SendMessage(long hWnd, int Msg, long wParam, long lParam) {
-		Win.post(hWnd, Msg, wParam, lParam);
-		return Msg == SWT_GETACCEL ? fakehost.Keys.accelerators(hWnd) : 0;
+		long result = Win.send(hWnd, Msg, wParam, lParam);
+		return Msg == SWT_GETACCEL ? fakehost.Keys.accelerators(hWnd) : result;
+	}
+
+	public static final long GetModuleHandle(char[] lpModuleName) {
+		return lpModuleName == null ? 0 : fakehost.Menus.module(new String(lpModuleName).replace("\0", ""));
 	}
 
 	public static final int TranslateAccelerator(long hWnd, long hAccTable, MSG lpMsg) {
