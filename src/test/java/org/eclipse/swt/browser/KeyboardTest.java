@@ -25,6 +25,7 @@ import fakehost.Win;
  * accelerators or hands them to the program's listener.
  */
 public class KeyboardTest extends BrowserTestSupport {
+	private static final int VK_F7 = 0x76, VK_F8 = 0x77, VK_OEM_7 = 0xDE;
 	private final List<Event> keyDowns = new ArrayList<Event>();
 
 	private List<Long> postedToBrowser(int from) {
@@ -62,10 +63,10 @@ public class KeyboardTest extends BrowserTestSupport {
 		assertEquals(1, saves.size());
 
 		List<IEMSG> seen = new ArrayList<IEMSG>();
-		browser.setTranslateAcceleratorListener(msg -> seen.add(msg) && msg.wParam == OS.VK_F6 + 1);
-		assertFalse(user.pressKey(OS.VK_F6 + 1));
-		assertTrue(user.pressKey(OS.VK_F6 + 2));
-		assertEquals(List.of((long) OS.VK_F6 + 1, (long) OS.VK_F6 + 2), seen.stream().map(m -> m.wParam).collect(Collectors.toList()));
+		browser.setTranslateAcceleratorListener(msg -> seen.add(msg) && msg.wParam == VK_F7);
+		assertFalse(user.pressKey(VK_F7));
+		assertTrue(user.pressKey(VK_F8));
+		assertEquals(List.of((long) VK_F7, (long) VK_F8), seen.stream().map(m -> m.wParam).collect(Collectors.toList()));
 		assertEquals(user.hwnd, seen.get(0).hwnd);
 	}
 
@@ -78,10 +79,10 @@ public class KeyboardTest extends BrowserTestSupport {
 		assertTrue(user.pressKey('V', OS.VK_CONTROL));
 		assertEquals(List.of((int) 'V'), user.keysHandled);
 
-		Keys.setDeadKey(0xDE, '\'');
+		Keys.setDeadKey(VK_OEM_7, '\'');
 		int from = Win.posted().size();
 		browser.addListener(SWT.KeyDown, keyDowns::add);
-		user.pressKey(0xDE);
+		assertFalse(user.pressKey(VK_OEM_7));
 		assertEquals(List.of(new Win.Message(user.hwnd, Keys.WM_DEADCHAR, '\'', 1)), Win.posted().subList(from, Win.posted().size()));
 		assertEquals(List.of(), keyDowns);
 	}
