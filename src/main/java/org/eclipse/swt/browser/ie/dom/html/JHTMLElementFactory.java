@@ -36,6 +36,7 @@ import org.eclipse.swt.internal.ole.win32.IHTMLLegendElement;
 import org.eclipse.swt.internal.ole.win32.IHTMLLinkElement;
 import org.eclipse.swt.internal.ole.win32.IHTMLListElement2;
 import org.eclipse.swt.internal.ole.win32.IHTMLMapElement;
+import org.eclipse.swt.internal.ole.win32.IHTMLMarqueeElement;
 import org.eclipse.swt.internal.ole.win32.IHTMLMetaElement;
 import org.eclipse.swt.internal.ole.win32.IHTMLOListElement;
 import org.eclipse.swt.internal.ole.win32.IHTMLObjectElement;
@@ -365,6 +366,10 @@ public class JHTMLElementFactory {
         } else if (elementUnk.QueryInterface(
                 IHTMLListElement2.IIDIHTMLListElement2, address) == COM.S_OK) {
             retElement = new JHTMLMenuElement(new IUnknownWrapper(iUnknown,
+                    elementUnk));
+        } else if (elementUnk.QueryInterface(
+                IHTMLMarqueeElement.IIDIHTMLMarqueeElement, address) == COM.S_OK) {
+            retElement = new JHTMLMarqueeElement(new IUnknownWrapper(iUnknown,
                     elementUnk));
         }
 
