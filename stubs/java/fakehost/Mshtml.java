@@ -64,7 +64,7 @@ public final class Mshtml {
 		tag("3050F1D8", "body");
 		tag("3050F1F0", "br");
 		tag("3050F2BB", "button");
-		tag("3050F200", "div");
+		tag("3050F200 3050F4E9", "div");
 		tag("3050F1F1", "dl");
 		tag("3050F3E7 3050F833", "fieldset");
 		tag("3050F1D9", "font");
@@ -103,7 +103,7 @@ public final class Mshtml {
 		tag("3050F2AA", "textarea");
 		tag("3050F322", "title");
 		tag("3050F1DD 3050F822", "ul");
-		tag("3050F2B5", "marquee");
+		tag("3050F2B5 3050F4E9", "marquee");
 		DOCUMENT
 			.on(IHTMLDocument2, 16, c -> {
 				page(c).setTitleText(c.bstr(0));
@@ -182,13 +182,14 @@ public final class Mshtml {
 		return Com.S_OK;
 	}
 
-	/** document.close(): the written text becomes the window's page. */
+	/** document.close(): the written text becomes the page's content; the document stays the same object. */
 	private static int close(HtmlPage page) {
 		StringBuilder text = written.remove(page);
 		if (text == null) return Com.S_OK;
-		WebWindow window = page.getEnclosingWindow();
+		org.htmlunit.WebClient client = page.getWebClient();
 		try {
-			window.getWebClient().loadWebResponseInto(new StringWebResponse(text.toString(), page.getUrl()), window);
+			page.removeAllChildren();
+			client.getPageCreator().getHtmlParser().parse(client, new StringWebResponse(text.toString(), page.getUrl()), page, false, false);
 			return Com.S_OK;
 		} catch (java.io.IOException e) {
 			return Com.E_FAIL;

@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import org.htmlunit.SgmlPage;
 import org.htmlunit.WebClient;
 import org.htmlunit.corejs.javascript.Context;
 import org.htmlunit.corejs.javascript.ContextAction;
@@ -294,7 +295,7 @@ final class MshtmlContent {
 				Object v = java(ScriptableObject.getProperty(s, name));
 				return form == 'b' && !(v instanceof Boolean) ? (Object) Context.toBoolean(v) : v;
 			}
-			DomElement e = (DomElement) node;
+			DomElement e = element(node);
 			String attribute = attribute(name);
 			if (form == 'b') return e.hasAttribute(attribute);
 			if (!e.hasAttribute(attribute)) return form == 's' || form == 'v' ? null : 0;
@@ -307,10 +308,15 @@ final class MshtmlContent {
 		js(node, cx -> {
 			Scriptable s = node.getScriptableObject();
 			if (ScriptableObject.hasProperty(s, name)) ScriptableObject.putProperty(s, name, value);
-			else if (form == 'b' && !Boolean.TRUE.equals(value)) ((DomElement) node).removeAttribute(attribute(name));
-			else ((DomElement) node).setAttribute(attribute(name), form == 'b' ? "" : String.valueOf(value));
+			else if (form == 'b' && !Boolean.TRUE.equals(value)) element(node).removeAttribute(attribute(name));
+			else element(node).setAttribute(attribute(name), form == 'b' ? "" : String.valueOf(value));
 			return null;
 		});
+	}
+
+	/** The element whose attributes a node's properties reflect: itself, or a document's root. */
+	private static DomElement element(DomNode node) {
+		return node instanceof SgmlPage ? ((SgmlPage) node).getDocumentElement() : (DomElement) node;
 	}
 
 	/** The content attribute of a script property. */
@@ -415,13 +421,24 @@ final class MshtmlContent {
 		return false;
 	}
 
-	/** Wraps the selection, when it is editable, in an element of the tag. */
+	/** Wraps the selection, when it is editable and in one node, in an element of the tag. */
 	private static boolean execCommand(HtmlPage page, String tag) {
 		SimpleRange range = selection(page);
-		if (range == null || !editable(range.getStartContainer())) return false;
+		if (range == null || !editable(range.getStartContainer()) || range.getStartContainer() != range.getEndContainer()) return false;
+		DomNode container = range.getStartContainer();
 		DomElement wrap = page.createElement(tag);
-		wrap.appendChild(range.extractContents());
-		range.insertNode(wrap);
+		if (container instanceof DomText) {
+			((DomText) container).splitText(range.getEndOffset());
+			DomNode selected = ((DomText) container).splitText(range.getStartOffset());
+			selected.insertBefore(wrap);
+			wrap.appendChild(selected);
+		} else {
+			List<DomNode> selected = new ArrayList<>();
+			for (int i = range.getStartOffset(); i < range.getEndOffset(); i++) selected.add((DomNode) container.getChildNodes().item(i));
+			if (selected.isEmpty()) return false;
+			selected.get(0).insertBefore(wrap);
+			for (DomNode n : selected) wrap.appendChild(n);
+		}
 		range.selectNodeContents(wrap);
 		return true;
 	}

@@ -1,8 +1,10 @@
 package fakehost;
 
+import org.htmlunit.html.DomElement;
+
 /**
  * Stand-in for the page engine's per-tag element interfaces (IHTMLBodyElement, IHTMLMetaElement,
- * IHTMLHRElement...): their property slots over the script object of the element, or its content
+ * IHTMLHRElement..., and IHTMLControlElement's focus, blur, tab index and access key): their property slots over the script object of the element, or its content
  * attribute where the script object lacks the property, registered on each tag type of Mshtml that
  * answers the interface.
  */
@@ -42,6 +44,18 @@ final class MshtmlTags {
 		props("3050F206", "7 prompt s", "9 action s");
 		props("3050F2B5", "7 bgColor v", "11 direction s", "13 behavior s", "15 scrollAmount i", "17 loop i", "19 vspace i", "21 hspace i",
 				"29 width v", "31 height v", "33 trueSpeed b");
+		String control = Mshtml.ms("3050F4E9");
+		props("3050F4E9", "7 tabIndex h", "10 accessKey s");
+		for (Com.Type type : new java.util.HashSet<>(Mshtml.TAGS.values())) {
+			if (!type.answers(control)) continue;
+			type.on(control, 9, c -> {
+				c.<DomElement>self().focus();
+				return Com.S_OK;
+			}).on(control, 18, c -> {
+				c.<DomElement>self().blur();
+				return Com.S_OK;
+			});
+		}
 	}
 
 	/** Registers the property slots of an interface on every tag type that answers it. */
