@@ -2,12 +2,10 @@ package org.eclipse.swt.browser.ie.dom.html;
 
 import org.eclipse.swt.browser.IUnknownWrapper;
 import org.eclipse.swt.browser.ie.dom.JDOMBase;
-import org.eclipse.swt.browser.ie.dom.JNode;
 import org.eclipse.swt.internal.ole.win32.COM;
+import org.eclipse.swt.internal.ole.win32.IDispatch;
 import org.eclipse.swt.internal.ole.win32.IHTMLNamespaceCollection;
-import org.eclipse.swt.internal.ole.win32.IUnknown;
 import org.eclipse.swt.internal.ole.win32.VARIANT2;
-import org.w3c.dom.Node;
 
 /**
  * JHTMLNamespaceCollection
@@ -53,7 +51,7 @@ public final class JHTMLNamespaceCollection
 	 *
 	 * @param index Index into this collection.
 	 */
-	public Node item(int index) {
+	public IDispatch item(int index) {
 		checkThreadAccess();
 		IHTMLNamespaceCollection iitem = getHTMLNamespaceCollection();
 		// The index is passed as a VARIANT2, which is disposed once item() returns.
@@ -63,12 +61,10 @@ public final class JHTMLNamespaceCollection
 		iitem.Release();
 		vindex.dispose();
 		// Any failure or null pointer returns null instead of throwing.
+		// A namespace is no node: the caller receives the namespace object with the reference item()
+		// returned, and releases it.
 		if (result == COM.S_OK && 0 != rgi[0]) {
-			IUnknown iunk = new IUnknown(rgi[0]);
-			Node node = JNode.createNode(wrapper, iunk);
-			// Releases the reference item() returned, after createNode has built the node from it.
-			iunk.Release();
-			return node;
+			return new IDispatch(rgi[0]);
 		}
 		return null;
 	}
@@ -80,7 +76,7 @@ public final class JHTMLNamespaceCollection
 	 *
 	 * @param name Name of the object to be returned.
 	 */
-	public Node namedItem(String name) {
+	public IDispatch namedItem(String name) {
 		checkThreadAccess();
 		IHTMLNamespaceCollection iitem = getHTMLNamespaceCollection();
 		// namedItem calls the same item() method as item(int). Only the VARIANT type differs, here
@@ -91,10 +87,7 @@ public final class JHTMLNamespaceCollection
 		iitem.Release();
 		vname.dispose();
 		if (result == COM.S_OK && 0 != rgi[0]) {
-			IUnknown iunk = new IUnknown(rgi[0]);
-			Node node = JNode.createNode(wrapper, iunk);
-			iunk.Release();
-			return node;
+			return new IDispatch(rgi[0]);
 		}
 		return null;
 	}

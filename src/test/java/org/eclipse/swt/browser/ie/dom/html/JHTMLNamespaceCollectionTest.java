@@ -1,0 +1,29 @@
+package org.eclipse.swt.browser.ie.dom.html;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import org.eclipse.swt.browser.BrowserTestSupport;
+import org.eclipse.swt.internal.ole.win32.IDispatch;
+import org.junit.Test;
+
+/**
+ * D23: the namespaces a page declares, by index and by name.
+ */
+public class JHTMLNamespaceCollectionTest extends BrowserTestSupport {
+	@Test
+	public void listsDeclaredNamespaces() throws Exception {
+		JHTMLDocument doc = (JHTMLDocument) load(page("ns.html", "<html xmlns:my='urn:my' xmlns:v='urn:v'><head><title>N</title></head>"
+				+ "<body><my:tag>t</my:tag></body></html>"));
+		JHTMLNamespaceCollection namespaces = doc.getNamespaces();
+		assertEquals(2, namespaces.getLength());
+		IDispatch first = namespaces.item(0), named = namespaces.namedItem("v");
+		assertNotNull(first);
+		assertNotNull(named);
+		first.Release();
+		named.Release();
+		assertNull(namespaces.item(2));
+		assertNull(namespaces.namedItem("none"));
+	}
+}
