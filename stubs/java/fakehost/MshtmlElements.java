@@ -150,7 +150,7 @@ final class MshtmlElements {
 	}
 
 	/** Writes a new collection of the elements under a root that pass a test to an out argument. */
-	private static int collection(Com.Call c, int i, DomNode root, Predicate<DomElement> test) {
+	static int collection(Com.Call c, int i, DomNode root, Predicate<DomElement> test) {
 		return c.outObject(i, COLLECTION, new Elements(root, test), Mshtml.IHTMLElementCollection);
 	}
 
