@@ -17,6 +17,7 @@ import org.w3c.dom.events.EventListener;
 import org.w3c.dom.html.HTMLCollection;
 import org.w3c.dom.html.HTMLElement;
 import org.w3c.dom.html.HTMLFormElement;
+import org.w3c.dom.html.HTMLOptionElement;
 import org.w3c.dom.html.HTMLSelectElement;
 
 /**
@@ -493,14 +494,14 @@ public final class JHTMLSelectElement  extends JHTMLControlElement
     }
     
     /**
-     * Both arguments must be non-null JHTMLElement instances, because the casts and getIUnknown()
-     * calls fail otherwise.
+     * The element must be a JHTMLElement. The engine takes the place as an index: before's index,
+     * or none (the end) when before is null.
      */
     public void add(HTMLElement element,
             HTMLElement before) {
         checkThreadAccess();
         IHTMLSelectElement htmlSelectElement = getHTMLSelectElement();
-        VARIANT2 beforeVar = new VARIANT2(((JHTMLElement)before).getIUnknown());
+        VARIANT2 beforeVar = before == null ? new VARIANT2() : new VARIANT2(((HTMLOptionElement)before).getIndex());
         htmlSelectElement.add( ((JHTMLElement)element).getIUnknown().getAddress(), beforeVar );
         htmlSelectElement.Release();
         // beforeVar is disposed only after add returns, since add reads it during the call.
