@@ -97,7 +97,7 @@ final class MshtmlForms {
 				return Com.S_OK;
 			})
 			.on(select, 29, c -> item(c, descendants(c.self(), "option")));
-		control("option", Mshtml.ms("3050F211"), 17, "B7 selected, S9 value, B11 defaultSelected, Ig14 index, S15 text");
+		control("option", Mshtml.ms("3050F211"), 17, "B7 selected, S9 value, B11 defaultSelected, Ig14 index, Sg16 text");
 		props(Mshtml.TAGS.get("option"), Mshtml.ms("3050F820"), "S7 label");
 		control("textarea", Mshtml.ms("3050F2AA"), 16, "Sg7 type, S8 value, S10 name, B14 disabled, S17 defaultValue, "
 				+ "B24 readOnly, I26 rows, I28 cols, S30 wrap");
@@ -116,7 +116,7 @@ final class MshtmlForms {
 				+ "S25 pathname, S27 port, S29 protocol, S31 search, S33 hash");
 		props(Mshtml.TAGS.get("a"), Mshtml.ms("3050F825"), "S7 charset, S9 coords, S11 hreflang, S13 shape, S15 type");
 		props(Mshtml.TAGS.get("area"), Mshtml.ms("3050F265"), "S7 shape, S9 coords, S11 href, S13 target, S15 alt, B17 noHref, "
-				+ "S19 host, S21 hostname, S23 pathname, S25 port, S27 protocol, S29 search, S31 hash");
+				+ "S19 host, S21 hostname, S25 port, S27 protocol, S29 search, S31 hash");
 		props(Mshtml.TAGS.get("map"), Mshtml.ms("3050F266"), "S8 name");
 		Mshtml.TAGS.get("map").on(Mshtml.ms("3050F266"), 7, c -> c.outObject(0, AREAS, new Areas(c.self()), IHTMLAreasCollection));
 		AREAS.on(IHTMLAreasCollection, 8, c -> c.out(0, c.<Areas>self().list().size()))

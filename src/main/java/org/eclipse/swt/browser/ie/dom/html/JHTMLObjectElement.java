@@ -480,13 +480,13 @@ public class JHTMLObjectElement extends JHTMLControlElement implements HTMLObjec
     public void setBorder(String border) {
          checkThreadAccess();
     
-        IHTMLObjectElement objectElement = getHTMLObjectElement();
+        IHTMLObjectElement3 objectElement = getHTMLObjectElement3();
 
         // The border string is wrapped in a VARIANT as is, with no numeric parsing, unlike
         // setWidth and setHeight.
         VARIANT2 heightVariant = new VARIANT2(border);
                 
-        objectElement.setHeight(heightVariant);
+        objectElement.setBorder(heightVariant);
 
         // Release all objects
         objectElement.Release();        

@@ -73,6 +73,8 @@ public class JHTMLAnchorElementTest extends BrowserTestSupport {
 		assertEquals("application/x-test", object.getType());
 		assertEquals("30", object.getWidth());
 		assertEquals("obj", object.getName());
+		object.setBorder("2");
+		assertEquals("2", object.getBorder());
 		assertNull(object.getObject());
 		JHTMLParamElement param = (JHTMLParamElement) doc.getElementById("p");
 		assertEquals("k", param.getName());
