@@ -60,13 +60,15 @@ public class JHTMLAnchorElementTest extends BrowserTestSupport {
 		assertEquals("#m", img.getUseMap());
 		img.setAlt("Q");
 		assertEquals("Q", img.getAttribute("alt"));
-		img.isComplete();
 
 		HTMLImageElement made = doc.getParentWindow().getImage().create(7, 8);
 		assertEquals("IMG", made.getTagName());
 		assertEquals("7", made.getWidth());
 		assertEquals("8", made.getHeight());
 		assertNull(made.getParentNode());
+		// The page engine here loads no images: one with a source is not complete, one without is.
+		assertFalse(img.isComplete());
+		assertTrue(((JHTMLImageElement) made).isComplete());
 
 		JHTMLObjectElement object = (JHTMLObjectElement) doc.getElementById("o");
 		assertTrue(object.getData().endsWith("movie.swf"));
