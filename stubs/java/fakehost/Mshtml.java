@@ -123,6 +123,7 @@ public final class Mshtml {
 		MshtmlEvents.register();
 		MshtmlStyles.register();
 		MshtmlContent.register();
+		MshtmlForms.register();
 	}
 
 	private Mshtml() {
