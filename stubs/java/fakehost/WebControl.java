@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.function.BiConsumer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -55,7 +56,11 @@ public final class WebControl implements Control, Automation {
 		TYPE.on(IOLEOBJECT, 3, c -> c.<WebControl>self().setClientSite(c.ptr(0)))
 			.on(IOLEOBJECT, 5, c -> Com.S_OK)
 			.on(IOLEOBJECT, 11, c -> Com.S_OK);
+		TravelLog.register();
 	}
+
+	/** The controls that have a site, for the page engine's calls that navigate a window. */
+	private static final List<WebControl> controls = new ArrayList<>();
 
 	final WebClient client = Internet.newClient();
 	private long clientSite;
@@ -63,6 +68,8 @@ public final class WebControl implements Control, Automation {
 	private BiConsumer<Integer, Object[]> sink;
 	/** The frame browsers of the current page; the control holds a reference on each. */
 	private final List<Long> frames = new ArrayList<>();
+	/** The title of each URL visited, as the travel log reports it. */
+	final Map<String, String> titles = new HashMap<>();
 
 	/** A frame's IWebBrowser2. */
 	static final class FrameBrowser implements Automation {
@@ -91,7 +98,13 @@ public final class WebControl implements Control, Automation {
 		clientSite = site;
 		if (site != 0) {
 			Com.addRef(site);
+			synchronized (controls) {
+				if (!controls.contains(this)) controls.add(this);
+			}
 		} else {
+			synchronized (controls) {
+				controls.remove(this);
+			}
 			releaseFrames();
 			client.close();
 		}
@@ -148,20 +161,41 @@ public final class WebControl implements Control, Automation {
 
 	/** Navigates the top window; the events follow on the UI thread. */
 	public void navigate(String url) {
-		display.asyncExec(() -> load(url));
+		go(url, () -> client.getPage(client.getCurrentWindow(), new WebRequest(UrlUtils.toUrlUnsafe(url))));
+	}
+
+	/** Runs a step that changes the top window's page (a visit, a travel in its history); the events follow. */
+	void go(String url, Callable<Page> step) {
+		display.asyncExec(() -> load(url, step));
+	}
+
+	/** Travels by an offset in the top window's history, as the control's travel log does. */
+	void travel(int offset) {
+		org.htmlunit.History history = client.getCurrentWindow().getHistory();
+		go(history.getUrl(history.getIndex() + offset).toExternalForm(), () -> {
+			history.go(offset);
+			return client.getCurrentWindow().getEnclosedPage();
+		});
+	}
+
+	/** The control whose top window is this window, or null. */
+	static WebControl of(WebWindow window) {
+		synchronized (controls) {
+			for (WebControl c : controls) if (c.client.getCurrentWindow() == window) return c;
+		}
+		return null;
 	}
 
 	private void fire(int id, Object... args) {
 		if (sink != null && clientSite != 0) sink.accept(id, args);
 	}
 
-	private void load(String url) {
+	private void load(String url, Callable<Page> step) {
 		if (clientSite == 0) return;
 		fire(BEFORENAVIGATE2, new Data.Unknown(self(), true), url, 0, "", null, "", false);
 		Page page;
 		try {
-			WebWindow window = client.getCurrentWindow();
-			page = client.getPage(window, new WebRequest(UrlUtils.toUrlUnsafe(url)));
+			page = step.call();
 		} catch (Exception e) {
 			logger.log(Level.WARNING, "navigation to " + url + " failed", e);
 			return;
@@ -178,6 +212,7 @@ public final class WebControl implements Control, Automation {
 				Page framePage = w.getEnclosedPage();
 				fire(DOCUMENTCOMPLETE, new Data.Unknown(p, true), framePage == null ? "" : framePage.getUrl().toExternalForm());
 			}
+			titles.put(page.getUrl().toExternalForm(), html.getTitleText());
 			fire(TITLECHANGE, html.getTitleText());
 		}
 		fire(DOCUMENTCOMPLETE, new Data.Unknown(self(), true), page.getUrl().toExternalForm());

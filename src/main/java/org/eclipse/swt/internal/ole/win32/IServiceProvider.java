@@ -19,10 +19,10 @@ public class IServiceProvider extends IUnknown {
 	public int QueryService(GUID serviceId, GUID riid, long[] object) {
 		long serviceIdPtr = OS.GlobalAlloc(OS.GMEM_FIXED | OS.GMEM_ZEROINIT,
 				GUID.sizeof);
-		COM.MoveMemory(serviceId, serviceIdPtr, GUID.sizeof);
+		COM.MoveMemory(serviceIdPtr, serviceId, GUID.sizeof);
 		long riidPtr = OS.GlobalAlloc(OS.GMEM_FIXED | OS.GMEM_ZEROINIT,
 				GUID.sizeof);
-		COM.MoveMemory(riid, riidPtr, GUID.sizeof);
+		COM.MoveMemory(riidPtr, riid, GUID.sizeof);
 		int result = COMex.VtblCall(3, getAddress(), serviceIdPtr, riidPtr,
 				object);
 		OS.GlobalFree(serviceIdPtr);
