@@ -120,6 +120,7 @@ public final class Mshtml {
 			.on(IHTMLDocument2, 108, c -> c.outObject(0, WINDOW, page(c).getEnclosingWindow(), IHTMLWindow2));
 		MshtmlNodes.register();
 		MshtmlElements.register();
+		MshtmlWindows.register();
 	}
 
 	private Mshtml() {

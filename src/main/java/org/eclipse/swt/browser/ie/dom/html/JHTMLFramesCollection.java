@@ -2,13 +2,11 @@ package org.eclipse.swt.browser.ie.dom.html;
 
 import org.eclipse.swt.browser.IUnknownWrapper;
 import org.eclipse.swt.browser.ie.dom.JDOMBase;
-import org.eclipse.swt.browser.ie.dom.JNode;
 import org.eclipse.swt.internal.ole.win32.COM;
 import org.eclipse.swt.internal.ole.win32.IHTMLFramesCollection2;
 import org.eclipse.swt.internal.ole.win32.VARIANT2;
 import org.eclipse.swt.ole.win32.OLE;
 import org.eclipse.swt.ole.win32.Variant2;
-import org.w3c.dom.Node;
 
 /**
  * Wraps the window frames collection. Each call queries IHTMLFramesCollection2 afresh and releases
@@ -49,7 +47,7 @@ public final class JHTMLFramesCollection extends JDOMBase {
     return a[0];
   }
 
-  public Node item(int index) {
+  public JHTMLWindow item(int index) {
     checkThreadAccess();
     IHTMLFramesCollection2 htmlFramesCollection2 = getHTMLFramesCollection2();
     // The index is passed as a VARIANT, so the same native item call serves both numeric and named
@@ -66,10 +64,10 @@ public final class JHTMLFramesCollection extends JDOMBase {
     }
     Variant2 result_variant2 = new Variant2();
     result_variant2.setData(result_variant.pData);
-    Node result = null;
-    // Only a dispatch result becomes a Node. Any other variant type yields null.
+    JHTMLWindow result = null;
+    // Only a dispatch result becomes a window. Any other variant type yields null.
     if (result_variant2.getType() == OLE.VT_DISPATCH) {
-      result = JNode.createNode(wrapper, result_variant2.getDispatch());
+      result = new JHTMLWindow(new IUnknownWrapper(wrapper, result_variant2.getDispatch()));
     }
     result_variant.dispose();
     return result;
@@ -79,7 +77,7 @@ public final class JHTMLFramesCollection extends JDOMBase {
    * Uses the same native item call as item(int), with a string variant, so lookup by name goes
    * through the frames collection's item method.
    */
-  public Node namedItem(String name) {
+  public JHTMLWindow namedItem(String name) {
     checkThreadAccess();
     IHTMLFramesCollection2 htmlFramesCollection2 = getHTMLFramesCollection2();
     VARIANT2 index_variant = new VARIANT2(name);
@@ -94,9 +92,9 @@ public final class JHTMLFramesCollection extends JDOMBase {
     }
     Variant2 result_variant2 = new Variant2();
     result_variant2.setData(result_variant.pData);
-    Node result = null;
+    JHTMLWindow result = null;
     if (result_variant2.getType() == OLE.VT_DISPATCH) {
-      result = JNode.createNode(wrapper, result_variant2.getDispatch());
+      result = new JHTMLWindow(new IUnknownWrapper(wrapper, result_variant2.getDispatch()));
     }
     result_variant.dispose();
     return result;
