@@ -378,7 +378,11 @@ public final class MshtmlWindows {
 				String tag = Map.of("bold", "b", "italic", "i", "underline", "u").get(c.bstr(0).toLowerCase());
 				if (tag == null) return Com.E_INVALIDARG;
 				if (range(c).box instanceof SelectableTextInput) return c.outBool(3, false);
-				simple(range(c)).surroundContents(((HtmlPage) range(c).box.getPage()).createElement(tag));
+				SimpleRange dom = simple(range(c));
+				DomElement wrap = ((HtmlPage) range(c).box.getPage()).createElement(tag);
+				for (DomNode n : dom.cloneContents().getChildren()) wrap.appendChild(n);
+				dom.deleteContents();
+				insert(range(c), wrap);
 				return c.outBool(3, true);
 			});
 
@@ -644,19 +648,21 @@ public final class MshtmlWindows {
 		return box instanceof SelectableTextInput ? ((SelectableTextInput) box).getText() : dom(box);
 	}
 
-	/** The place (text node and offset) of a character offset in a box's DOM text. */
-	private static SimpleRange point(DomElement box, int offset) {
+	/** The place (text node and offset) of a character offset in a box's DOM text: a start goes into the next node. */
+	private static SimpleRange point(DomElement box, int offset, boolean start) {
 		int at = 0;
+		SimpleRange last = new SimpleRange(box, box.getChildNodes().getLength());
 		for (DomText t : texts(box)) {
-			if (offset <= at + t.getLength()) return new SimpleRange(t, offset - at);
+			if (start ? offset < at + t.getLength() : offset <= at + t.getLength()) return new SimpleRange(t, offset - at);
 			at += t.getLength();
+			last = new SimpleRange(t, t.getLength());
 		}
-		return new SimpleRange(box, box.getChildNodes().getLength());
+		return last;
 	}
 
 	/** A DOM range over the characters of a range. */
 	private static SimpleRange simple(Range range) {
-		SimpleRange start = point(range.box, range.start), end = point(range.box, range.end);
+		SimpleRange start = point(range.box, range.start, range.start < range.end), end = point(range.box, range.end, false);
 		return new SimpleRange(start.getStartContainer(), start.getStartOffset(), end.getStartContainer(), end.getStartOffset());
 	}
 
@@ -681,6 +687,17 @@ public final class MshtmlWindows {
 		return child == null ? offset(box, container, true) : offset(box, child, false);
 	}
 
+	/** Inserts a node at a range's start: into its text node, split there, or after the box's last child. */
+	private static void insert(Range range, DomNode node) {
+		SimpleRange at = point(range.box, range.start, false);
+		DomNode container = at.getStartContainer();
+		if (!(container instanceof DomText)) container.appendChild(node);
+		else if (at.getStartOffset() == 0) container.insertBefore(node);
+		else if (at.getStartOffset() < ((DomText) container).getLength()) ((DomText) container).splitText(at.getStartOffset()).insertBefore(node);
+		else if (container.getNextSibling() != null) container.getNextSibling().insertBefore(node);
+		else container.getParentNode().appendChild(node);
+	}
+
 	/** Replaces a range's characters with text; the range then holds that text. */
 	private static void replace(Range range, String text) {
 		if (range.box instanceof SelectableTextInput) {
@@ -689,7 +706,7 @@ public final class MshtmlWindows {
 		} else {
 			SimpleRange r = simple(range);
 			r.deleteContents();
-			if (!text.isEmpty()) r.insertNode(new DomText(range.box.getPage(), text));
+			if (!text.isEmpty()) insert(range, new DomText(range.box.getPage(), text));
 		}
 		range.end = range.start + text.length();
 	}
@@ -711,7 +728,7 @@ public final class MshtmlWindows {
 			r.deleteContents();
 			List<DomNode> nodes = new ArrayList<>();
 			for (DomNode n : fragment.getChildren()) nodes.add(n);
-			for (int i = nodes.size() - 1; i >= 0; i--) r.insertNode(nodes.get(i));
+			for (int i = nodes.size() - 1; i >= 0; i--) insert(range, nodes.get(i));
 			range.end = range.start + pasted.length();
 		}
 		range.start = range.end;
