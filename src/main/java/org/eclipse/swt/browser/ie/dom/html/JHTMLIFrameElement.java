@@ -670,15 +670,17 @@ final public class JHTMLIFrameElement extends JHTMLControlElement implements HTM
 
 		IHTMLFrameBase2 htmlFrameBase2 = getHTMLFrameBase2();
 		long[] ppWindow = new long[1];
+		int rc = htmlFrameBase2.getContentWindow(ppWindow);
+		htmlFrameBase2.Release();
 		// No content window, or a failed call, gives a null document.
-		if (htmlFrameBase2.getContentWindow(ppWindow) != COM.S_OK || 0 == ppWindow[0]) {
+		if (rc != COM.S_OK || 0 == ppWindow[0]) {
 			return null;
 		}
 		IHTMLWindow2 window = new IHTMLWindow2(ppWindow[0]);
 		// The slot is cleared before reuse, so a getDocument that fails without writing cannot
 		// leave the window pointer there to be read as a document.
 		ppWindow[0] = 0;
-		int rc = window.getDocument(ppWindow);
+		rc = window.getDocument(ppWindow);
 		// The window is released right after getDocument. The document pointer carries its own
 		// reference.
 		window.Release();

@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.w3c.dom.Node;
 import org.w3c.dom.html.HTMLDocument;
 
+import fakehost.Com;
+
 /**
  * D17: a frameset page and a page with an iframe: the frame elements' attributes, their windows
  * and loaded documents, and the frames collections.
@@ -63,6 +65,12 @@ public class JHTMLFramesTest extends BrowserTestSupport {
 		assertEquals("C", c.getTitle());
 		assertEquals("gamma", body(c));
 		assertEquals("C", ((JHTMLWindow) b.getFrames().namedItem("inner")).getDocument().getTitle());
+
+		// Reading the documents keeps no reference: the disposed browser holds none of the frame elements.
+		Object frameElement = Com.target(iframe.getIUnknown().getAddress()), frameSet = Com.target(set.getIUnknown().getAddress());
+		browser.dispose();
+		assertNull(Com.obj(frameSet));
+		assertNull(Com.obj(frameElement));
 	}
 
 	@Test

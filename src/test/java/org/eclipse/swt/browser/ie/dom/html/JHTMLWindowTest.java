@@ -109,4 +109,18 @@ public class JHTMLWindowTest extends BrowserTestSupport {
 		assertEquals("Win", after(() -> win.getLocation().reload(true)));
 		assertEquals("Next", after(() -> win.navigate("next.html")));
 	}
+
+	@Test
+	public void historyPastItsEndStays() throws Exception {
+		page("next.html", "<html><head><title>Next</title></head><body>n</body></html>");
+		load("first");
+		JHTMLWindow win = events.get(events.size() - 1).getHTMLWindow();
+		assertEquals("Next", after(() -> win.getLocation().assign("next.html")));
+		JHistory history = win.getHistory();
+		history.forward();
+		history.go(new Variant2(-5));
+		// Nothing travelled: the next travel's DocumentComplete is the first that comes.
+		assertEquals("Test", after(history::back));
+		assertEquals(2, history.getLength());
+	}
 }
