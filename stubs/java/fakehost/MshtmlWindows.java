@@ -66,8 +66,8 @@ public final class MshtmlWindows {
 	private record Selection(HtmlPage page) {
 	}
 
-	static final Com.Type SCRIPT = new Com.Type("window object", null).iid(Com.IDISPATCH, IHTMLLocation, IOmHistory, IOmNavigator, IHTMLScreen,
-			IHTMLMimeTypesCollection, IHTMLPluginsCollection);
+	/** The types of the window-side objects, by their interface. */
+	static final Map<String, Com.Type> SCRIPTS = new HashMap<>();
 	static final Com.Type RANGE = new Com.Type("text range", null).iid(Com.IDISPATCH, IHTMLTxtRange);
 	static final Com.Type CONTROLS = new Com.Type("control range", null).iid(Com.IDISPATCH, IHTMLControlRange);
 	static final Com.Type SELECTION = new Com.Type("selection", null).iid(Com.IDISPATCH, IHTMLSelectionObject);
@@ -208,10 +208,13 @@ public final class MshtmlWindows {
 
 	/** The location, history, navigator, screen and the navigator's collections, read from the page's script objects. */
 	private static void scripts() {
+		for (String iid : new String[] {IHTMLLocation, IOmHistory, IOmNavigator, IHTMLScreen, IHTMLMimeTypesCollection, IHTMLPluginsCollection}) {
+			SCRIPTS.put(iid, new Com.Type("window object " + iid, null).iid(Com.IDISPATCH, iid));
+		}
 		String[] location = {"href", "protocol", "host", "hostname", "port", "pathname", "search", "hash"};
 		for (int i = 0; i < location.length; i++) property(IHTMLLocation, 8 + 2 * i, location[i], 's');
 		property(IHTMLLocation, 26, "href", 's');
-		SCRIPT.on(IHTMLLocation, 7, c -> navigate(self(c).window(), c.bstr(0)))
+		SCRIPTS.get(IHTMLLocation).on(IHTMLLocation, 7, c -> navigate(self(c).window(), c.bstr(0)))
 			.on(IHTMLLocation, 25, c -> navigate(self(c).window(), c.bstr(0)))
 			.on(IHTMLLocation, 23, c -> travel(self(c).window(), 0))
 			.on(IHTMLLocation, 24, c -> {
@@ -224,7 +227,7 @@ public final class MshtmlWindows {
 				});
 			});
 
-		SCRIPT.on(IOmHistory, 7, c -> c.out(0, self(c).window().getHistory().getLength()))
+		SCRIPTS.get(IOmHistory).on(IOmHistory, 7, c -> c.out(0, self(c).window().getHistory().getLength()))
 			.on(IOmHistory, 8, c -> travel(self(c).window(), -distance(c, 1)))
 			.on(IOmHistory, 9, c -> travel(self(c).window(), distance(c, 1)))
 			.on(IOmHistory, 10, c -> {
@@ -247,11 +250,11 @@ public final class MshtmlWindows {
 		String[] more = {"cpuClass", "systemLanguage", "browserLanguage", "userLanguage", "platform", "appMinorVersion"};
 		for (int i = 0; i < more.length; i++) property(IOmNavigator, 18 + i, more[i], 's');
 		property(IOmNavigator, 25, "onLine", 'b');
-		SCRIPT.on(IOmNavigator, 13, c -> script(c, 0, "navigator.mimeTypes", IHTMLMimeTypesCollection))
+		SCRIPTS.get(IOmNavigator).on(IOmNavigator, 13, c -> script(c, 0, "navigator.mimeTypes", IHTMLMimeTypesCollection))
 			.on(IOmNavigator, 14, c -> script(c, 0, "navigator.plugins", IHTMLPluginsCollection));
 		property(IHTMLMimeTypesCollection, 7, "length", 'i');
 		property(IHTMLPluginsCollection, 7, "length", 'i');
-		SCRIPT.on(IHTMLPluginsCollection, 8, c -> {
+		SCRIPTS.get(IHTMLPluginsCollection).on(IHTMLPluginsCollection, 8, c -> {
 			js(self(c).window(), self(c).path() + ".refresh(" + (c.i(0) != 0) + ")");
 			return Com.S_OK;
 		});
@@ -279,10 +282,9 @@ public final class MshtmlWindows {
 			})
 			.on(r, 9, c -> c.outBSTR(0, text(range(c).box).substring(range(c).start, range(c).end)))
 			.on(r, 10, c -> Mshtml.out(c, 0, parent(range(c)), Mshtml.IHTMLElement))
-			.on(r, 11, c -> copy(c, 0, range(c), range(c).start, range(c).end))
+			.on(r, 11, c -> c.outObject(0, RANGE, new Range(range(c).box, range(c).start, range(c).end), IHTMLTxtRange))
 			.on(r, 12, c -> c.outBool(1, other(c).box == range(c).box && other(c).start >= range(c).start && other(c).end <= range(c).end))
 			.on(r, 13, c -> c.outBool(1, other(c).box == range(c).box && other(c).start == range(c).start && other(c).end == range(c).end))
-			.on(r, 14, c -> Com.S_OK)
 			.on(r, 15, c -> {
 				Range range = range(c);
 				if (c.i(0) != 0) range.end = range.start;
@@ -477,12 +479,12 @@ public final class MshtmlWindows {
 	/** Writes a new script object of the call's window (or of the script object's window) to an out argument. */
 	private static int script(Com.Call c, int i, String path, String iid) {
 		WebWindow window = c.obj.target instanceof Script ? self(c).window() : window(c);
-		return c.outObject(i, SCRIPT, new Script(window, path), iid);
+		return c.outObject(i, SCRIPTS.get(iid), new Script(window, path), iid);
 	}
 
 	/** A property of a script object, read from the page's script: a string, an integer or a flag. */
 	private static void property(String iid, int slot, String name, char kind) {
-		SCRIPT.on(iid, slot, c -> {
+		SCRIPTS.get(iid).on(iid, slot, c -> {
 			Object v = js(self(c).window(), self(c).path() + "." + name);
 			if (kind == 's') return c.outBSTR(0, v == null ? null : String.valueOf(v));
 			if (kind == 'b') return c.outBool(0, Boolean.TRUE.equals(v));
@@ -622,10 +624,6 @@ public final class MshtmlWindows {
 		return c.outObject(i, RANGE, new Range(box, 0, text(box).length()), IHTMLTxtRange);
 	}
 
-	private static int copy(Com.Call c, int i, Range range, int start, int end) {
-		return c.outObject(i, RANGE, new Range(range.box, start, end), IHTMLTxtRange);
-	}
-
 	/** The text nodes of a box, in document order, less those of scripts and styles. */
 	private static List<DomText> texts(DomElement box) {
 		List<DomText> texts = new ArrayList<>();
@@ -704,8 +702,7 @@ public final class MshtmlWindows {
 			String value = text(range.box);
 			((SelectableTextInput) range.box).setText(value.substring(0, range.start) + text + value.substring(range.end));
 		} else {
-			SimpleRange r = simple(range);
-			r.deleteContents();
+			simple(range).deleteContents();
 			if (!text.isEmpty()) insert(range, new DomText(range.box.getPage(), text));
 		}
 		range.end = range.start + text.length();
@@ -724,8 +721,7 @@ public final class MshtmlWindows {
 				throw new IllegalArgumentException(html, e);
 			}
 			String pasted = fragment.getTextContent();
-			SimpleRange r = simple(range);
-			r.deleteContents();
+			simple(range).deleteContents();
 			List<DomNode> nodes = new ArrayList<>();
 			for (DomNode n : fragment.getChildren()) nodes.add(n);
 			for (int i = nodes.size() - 1; i >= 0; i--) insert(range, nodes.get(i));
