@@ -269,7 +269,6 @@ public final class MshtmlWindows {
 		Mshtml.TAGS.get("input").on(Mshtml.ms("3050F5D2"), 31, c -> range(c, 0, element(c)));
 		Mshtml.TAGS.get("textarea").on(Mshtml.ms("3050F2AA"), 32, c -> range(c, 0, element(c)));
 		Mshtml.TAGS.get("button").on(Mshtml.ms("3050F2BB"), 17, c -> range(c, 0, element(c)));
-		Mshtml.TAGS.get("body").on(Mshtml.ms("3050F1D8"), 41, c -> range(c, 0, element(c)));
 		Mshtml.ELEMENT.on(Mshtml.IHTMLElement2, 79,
 				c -> c.outObject(0, CONTROLS, new Controls((HtmlPage) element(c).getPage(), new ArrayList<>()), IHTMLControlRange));
 		Mshtml.DOCUMENT.on(Mshtml.IHTMLDocument2, 21, c -> c.outObject(0, SELECTION, new Selection(Mshtml.page(c)), IHTMLSelectionObject));
