@@ -124,6 +124,7 @@ public final class Mshtml {
 		MshtmlStyles.register();
 		MshtmlContent.register();
 		MshtmlForms.register();
+		MshtmlWindows.register();
 	}
 
 	private Mshtml() {

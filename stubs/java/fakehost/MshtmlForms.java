@@ -103,13 +103,11 @@ final class MshtmlForms {
 				+ "B24 readOnly, I26 rows, I28 cols, S30 wrap");
 		method("textarea", Mshtml.ms("3050F2AA"), 19, "select");
 		control("button", Mshtml.ms("3050F2BB"), 16, "Sg7 type, S8 value, S10 name, B14 disabled");
-		props(Mshtml.TAGS.get("label"), Mshtml.ms("3050F32A"), "S7 htmlFor, S9 accessKey");
 		control("label", Mshtml.ms("3050F832"), 7, "");
 		props(Mshtml.TAGS.get("fieldset"), Mshtml.ms("3050F3E7"), "S7 align");
 		control("fieldset", Mshtml.ms("3050F833"), 7, "");
 		props(Mshtml.TAGS.get("legend"), Mshtml.ms("3050F3EA"), "S7 align");
 		control("legend", Mshtml.ms("3050F834"), 7, "");
-		props(Mshtml.TAGS.get("isindex"), Mshtml.ms("3050F206"), "S7 prompt, S9 action");
 		control("isindex", Mshtml.ms("3050F82F"), 7, "");
 
 		props(Mshtml.TAGS.get("a"), Mshtml.ms("3050F1DA"), "S7 href, S9 target, S11 rel, S13 rev, S19 name, S21 host, S23 hostname, "
