@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.eclipse.swt.browser.BrowserTestSupport;
 import org.eclipse.swt.ole.win32.Variant2;
@@ -17,7 +19,7 @@ import fakehost.MshtmlWindows;
 
 /**
  * D18: the window of a loaded page: location, history, navigator, screen, dialogs, open and close,
- * timers, execScript, scrolling, status and name, and the related windows.
+ * timers, execScript, scrolling, status and name, the related windows, and the event in a listener.
  */
 public class JHTMLWindowTest extends BrowserTestSupport {
 	@After
@@ -66,6 +68,12 @@ public class JHTMLWindowTest extends BrowserTestSupport {
 		win.alert("Hi");
 		assertEquals(Arrays.asList("Hi"), MshtmlWindows.ALERTS);
 		assertEquals(42, win.execScript("confirm('Go on?') ? 6 * 7 : 0", "JavaScript").getInt());
+
+		List<String> types = new ArrayList<String>();
+		doc.addEventListener("click", e -> types.add(win.getEvent().getType()), false);
+		((JHTMLElement) doc.getBody()).click();
+		assertEquals(Arrays.asList("click"), types);
+		assertNull(win.getEvent());
 
 		win.setTimeout("hit()", 10, new Variant2("JavaScript"));
 		runUntil(() -> "hit 1".equals(doc.getTitle()));
