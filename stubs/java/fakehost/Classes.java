@@ -16,6 +16,7 @@ public final class Classes {
 
 	static {
 		WebControl.register();
+		OutOfProcessControl.register();
 	}
 
 	private Classes() {

@@ -6,6 +6,7 @@ import java.util.StringJoiner;
 import org.htmlunit.BrowserVersion;
 import org.htmlunit.CookieManager;
 import org.htmlunit.DefaultCredentialsProvider;
+import org.htmlunit.ProxyConfig;
 import org.htmlunit.WebClient;
 import org.htmlunit.util.Cookie;
 
@@ -16,6 +17,7 @@ import org.htmlunit.util.Cookie;
 public final class Internet {
 	static final CookieManager cookies = new CookieManager();
 	static final DefaultCredentialsProvider credentials = new DefaultCredentialsProvider();
+	static final ProxyConfig proxy = new ProxyConfig();
 	/** A client that only matches the shared cookies to URLs. */
 	private static WebClient cookieClient;
 
@@ -27,6 +29,7 @@ public final class Internet {
 		WebClient client = new WebClient(BrowserVersion.BEST_SUPPORTED);
 		client.setCookieManager(cookies);
 		client.setCredentialsProvider(credentials);
+		client.getOptions().setProxyConfig(proxy);
 		client.getOptions().setThrowExceptionOnScriptError(false);
 		client.getOptions().setThrowExceptionOnFailingStatusCode(false);
 		client.getOptions().setPrintContentOnFailingStatusCode(false);

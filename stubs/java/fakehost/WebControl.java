@@ -22,7 +22,7 @@ import org.htmlunit.util.UrlUtils;
  * (BeforeNavigate2, NavigateComplete2, DocumentComplete, TitleChange) to its site on the UI thread,
  * asynchronously as the real control does. A frame's completion comes before the top page's.
  */
-public final class WebControl implements Control, Automation {
+public class WebControl implements Control, Automation {
 	public static final String IWEBBROWSER2 = "{D30C1661-CDAF-11D0-8A3E-00C04FC9E26E}";
 	public static final String IWEBBROWSER = "{EAB22AC1-30C1-11CF-A7EB-0000C05BAE0B}";
 	public static final String IOLEOBJECT = "{00000112-0000-0000-C000-000000000046}";

@@ -273,16 +273,15 @@ public class WebControlSite extends WebSite {
 
 		int hr;
 		if (objIOleObject.GetExtent(IEOOP_PROCESS_ID_HWND_ID, size) == 0) {
-			// IEOOP_hwnd is static, so the browser is told about a host window only when it
-			// differs from the last one seen by any site.
+			// IEOOP_hwnd is static: every browser is told about the host window, not only the
+			// first one to see it.
 			if (size.cx != IEOOP_hwnd) { // associate handle
 				IEOOP_hwnd = size.cx;
-				browser.IEOOP_hwnd = IEOOP_hwnd;
-
-				browser.addIEOOPProcessHandleID(IEOOP_hwnd);
 				Logging.logp(Level.FINEST, _packageName, _clazzName,
 						"ieoop.hwnd", Integer.toString(IEOOP_hwnd));
 			}
+			browser.IEOOP_hwnd = IEOOP_hwnd;
+			browser.addIEOOPProcessHandleID(IEOOP_hwnd);
 
 		}
 

@@ -38,12 +38,17 @@ public abstract class BrowserTestSupport {
 	public void openBrowser() {
 		display = Display.getDefault();
 		shell = new Shell(display);
-		browser = new WebDOMBrowser("MSIE", shell, SWT.NONE);
+		browser = new WebDOMBrowser(browserType(), shell, SWT.NONE);
 		browser.addDocumentCompleteListener(e -> {
 			events.add(e);
 			finals.add(e.isFinalComplete());
 		});
 		shell.open();
+	}
+
+	/** The type of the browser made: "MSIE", or "IEOOP" for the out-of-process host. */
+	protected String browserType() {
+		return "MSIE";
 	}
 
 	@After
