@@ -16,8 +16,8 @@ public final class Comex {
 	/* Non-vtable natives */
 	public static int setCookie(String arg0, String arg1, int arg2) { return Com.E_NOTIMPL; }
 	public static int CoRegisterMessageFilter(long messageFilterPtr) { return Com.E_NOTIMPL; }
-	public static int CoGetMalloc(long[] ppMalloc) { return Com.E_NOTIMPL; }
-	public static int FileDownload(String strURL, String DestFilePath, long callbackAddr) { return Com.E_NOTIMPL; }
+	public static int CoGetMalloc(long[] ppMalloc) { return Downloads.coGetMalloc(ppMalloc); }
+	public static int FileDownload(String strURL, String DestFilePath, long callbackAddr) { return Downloads.fileDownload(strURL, DestFilePath, callbackAddr); }
 	public static int ChangeInternetSecuritySetting(int dwOption, int dwNewValue, int grfMask) { return Com.E_NOTIMPL; }
 	public static int CoInternetCreateSecurityManager(long serviceProvider, long[] sm, int flags) { return Com.E_NOTIMPL; }
 	public static int SetProxy(String protocol, String proxyaddress, String port) { return Com.E_NOTIMPL; }

@@ -21,6 +21,7 @@ import org.htmlunit.util.UrlUtils;
  * Document, LocationURL...), loads pages with HtmlUnit, and fires the control's events
  * (BeforeNavigate2, NavigateComplete2, DocumentComplete, TitleChange) to its site on the UI thread,
  * asynchronously as the real control does. A frame's completion comes before the top page's.
+ * An attachment goes to the site's download manager (Downloads) and the page stays.
  */
 public class WebControl implements Control, Automation {
 	public static final String IWEBBROWSER2 = "{D30C1661-CDAF-11D0-8A3E-00C04FC9E26E}";
@@ -58,8 +59,8 @@ public class WebControl implements Control, Automation {
 	}
 
 	final WebClient client = Internet.newClient();
-	private long clientSite;
-	private Display display;
+	long clientSite;
+	Display display;
 	private BiConsumer<Integer, Object[]> sink;
 	/** The frame browsers of the current page; the control holds a reference on each. */
 	private final List<Long> frames = new ArrayList<>();
@@ -79,6 +80,15 @@ public class WebControl implements Control, Automation {
 		public Object invoke(int dispId, int flags, Object[] args) {
 			return property(window, dispId);
 		}
+	}
+
+	WebControl() {
+		client.setAttachmentHandler(new Downloads.Handler(this));
+	}
+
+	/** Hands a download (an attachment) to the site's download manager; true when it took it. */
+	boolean download(String url) {
+		return Downloads.toDownloadManager(clientSite, url);
 	}
 
 	public void setEventSink(Display display, BiConsumer<Integer, Object[]> sink) {
@@ -161,7 +171,9 @@ public class WebControl implements Control, Automation {
 		Page page;
 		try {
 			WebWindow window = client.getCurrentWindow();
+			Page shown = window.getEnclosedPage();
 			page = client.getPage(window, new WebRequest(UrlUtils.toUrlUnsafe(url)));
+			if (page == shown) return; // a download: the page stays
 		} catch (Exception e) {
 			logger.log(Level.WARNING, "navigation to " + url + " failed", e);
 			return;
