@@ -3,7 +3,6 @@ package org.eclipse.swt.browser;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -11,10 +10,15 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
+import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.internal.Converter;
 import org.eclipse.swt.internal.gtk.GTK;
@@ -26,6 +30,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -39,7 +44,7 @@ import com.sun.net.httpserver.HttpServer;
  */
 public class FileDownloadTest extends BrowserTestSupport {
 	/** The files served, by name; other names answer 404. */
-	final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	/** The URLs that the listener heard, and the texts of the message boxes answered. */
 	final List<String> urls = new ArrayList<String>(), messages = new ArrayList<String>();
 	HttpServer server;
@@ -148,5 +153,93 @@ public class FileDownloadTest extends BrowserTestSupport {
 		browser.setUrl(url("gone.bin"));
 		runUntil(() -> messages.size() == 2);
 		assertEquals(DOMBrowserNLS.FileDownload_Failed, messages.get(1));
+	}
+
+	@Test
+	public void pathsRefusedWithTheirMessages() throws Exception {
+		serve("f.bin", 1024);
+		List<String> logged = new ArrayList<String>();
+		Handler handler = new Handler() {
+			public void publish(LogRecord record) {
+				if (record.getLevel() == Level.SEVERE) logged.add(record.getMessage());
+			}
+
+			public void flush() {
+			}
+
+			public void close() {
+			}
+		};
+		Logger.getLogger("org.eclipse.swt.browser").addHandler(handler);
+		try {
+			File missing = new File(folder.getRoot(), "missing");
+			File readOnly = folder.newFolder("readonly");
+			readOnly.setWritable(false);
+			if (readOnly.canWrite()) readOnly = new File("/proc/sys"); // a superuser writes anywhere else
+			Assume.assumeFalse(readOnly.canWrite());
+			String[] paths = { null, new File(missing, "f.bin").getPath(), new File(readOnly, "f.bin").getPath() };
+			for (String path : paths) {
+				FileDownloadListener listener = e -> e.setPath(path);
+				browser.addFileDownloadListener(listener);
+				browser.setUrl(url("f.bin"));
+				runUntil(() -> logged.size() == Arrays.asList(paths).indexOf(path) + 1);
+				browser.removeFileDownloadListener(listener);
+			}
+			assertEquals(Arrays.asList(DOMBrowserNLS.Error_No_Download_Path,
+					NLS.bind(DOMBrowserNLS.Error_DownloadPath_Not_Exist, missing.getPath()),
+					NLS.bind(DOMBrowserNLS.Error_DownloadPath_No_Write_Access, readOnly.getPath())), logged);
+			assertFalse(missing.exists());
+			assertFalse(new File(readOnly, "f.bin").exists());
+		} finally {
+			Logger.getLogger("org.eclipse.swt.browser").removeHandler(handler);
+		}
+	}
+
+	@Test
+	public void existingFileRenamedUnlessOverwrite() throws Exception {
+		byte[] body = serve("f.bin", 4096);
+		File target = new File(folder.getRoot(), "f.bin");
+		Files.write(target.toPath(), new byte[] { 1, 2, 3 });
+		listen(target.getPath(), false);
+		browser.setUrl(url("f.bin"));
+		runUntil(() -> messages.size() == 1);
+		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(target.toPath()));
+		File[] renamed = folder.getRoot().listFiles((dir, name) -> name.matches("f\\.\\d+\\.bin"));
+		assertEquals(1, renamed.length);
+		assertArrayEquals(body, Files.readAllBytes(renamed[0].toPath()));
+
+		browser.removeFileDownloadListener(browser.getFileDownloadListeners()[0]);
+		listen(target.getPath(), true);
+		browser.setUrl(url("f.bin"));
+		runUntil(() -> messages.size() == 2);
+		assertEquals(Arrays.asList(DOMBrowserNLS.FileDownload_Completed, DOMBrowserNLS.FileDownload_Completed), messages);
+		assertArrayEquals(body, Files.readAllBytes(target.toPath()));
+	}
+
+	@Test
+	public void identicalDownloadRefusedWhileOneRunsAndCancelAborts() throws Exception {
+		serve("f.bin", 4 * 1024 * 1024);
+		File target = new File(folder.getRoot(), "f.bin");
+		listen(target.getPath(), false);
+		browser.setUrl(url("f.bin"));
+		Shell dialog = progressDialog();
+		browser.setUrl(url("f.bin"));
+		runUntil(() -> messages.size() == 1);
+		assertEquals(DOMBrowserNLS.FileDownload_SameDownloadInProcess, messages.get(0));
+		assertEquals(2, urls.size());
+
+		children(dialog, Button.class).get(0).notifyListeners(SWT.Selection, new Event());
+		assertTrue(dialog.isDisposed());
+		// once aborted, the same download may start again: here a small file that completes
+		byte[] body = serve("f.bin", 2048);
+		long cancelled = System.currentTimeMillis();
+		do {
+			int answered = messages.size();
+			browser.setUrl(url("f.bin"));
+			runUntil(() -> messages.size() > answered);
+		} while (messages.get(messages.size() - 1).equals(DOMBrowserNLS.FileDownload_SameDownloadInProcess));
+		assertTrue("the first ran on", System.currentTimeMillis() - cancelled < 10000); // in all it takes 50 s
+		assertEquals(DOMBrowserNLS.FileDownload_Completed, messages.get(messages.size() - 1));
+		assertArrayEquals(body, Files.readAllBytes(target.toPath()));
 	}
 }
