@@ -169,6 +169,15 @@ public class DOMBrowser extends Composite {
 		fileDownloadListeners = remove(fileDownloadListeners, listener);
 	}
 
+	/**
+	 * Out of process: the host hands its downloads to this browser (its FileDownloadListeners)
+	 * from now on. Answers the host's result, or -1.
+	 */
+	public int enableIEOOPDownloadControl() {
+		checkWidget();
+		return site.enableIEOOPDownloadControl();
+	}
+
 	/** Never null. */
 	FileDownloadListener[] getFileDownloadListeners() {
 		return fileDownloadListeners;

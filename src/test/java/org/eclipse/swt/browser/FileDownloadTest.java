@@ -38,7 +38,7 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * B8: a download that the control hands to the browser's FileDownloadListeners, with its progress
- * dialog and its result; then the rules: the path checks, the rename of an existing file, the
+ * dialog and its result; B9: the same through the out-of-process host; then the rules: the path checks, the rename of an existing file, the
  * refusal of an identical download while one runs, and Cancel. Files come from a server on
  * 127.0.0.1; the dialogs are answered as a user would.
  */
@@ -153,6 +153,26 @@ public class FileDownloadTest extends BrowserTestSupport {
 		browser.setUrl(url("gone.bin"));
 		runUntil(() -> messages.size() == 2);
 		assertEquals(DOMBrowserNLS.FileDownload_Failed, messages.get(1));
+	}
+
+	@Test
+	public void downloadOutOfProcess() throws Exception {
+		EclipseRuntime.start();
+		browser = new WebDOMBrowser("IEOOP", shell, SWT.NONE);
+		browser.enableIEOOPDownloadControl();
+		byte[] body = serve("f.bin", 96 * 1024);
+		File target = new File(folder.getRoot(), "f.bin");
+		listen(target.getPath(), false);
+		browser.setUrl(url("f.bin"));
+		Shell dialog = progressDialog();
+		assertEquals(Arrays.asList(url("f.bin")), urls);
+		List<Label> labels = children(dialog, Label.class);
+		assertEquals(DOMBrowserNLS.FileDownload_URL + url("f.bin"), shown(labels.get(0)));
+		assertEquals(DOMBrowserNLS.FileDownload_TO + target.getPath(), shown(labels.get(1)));
+		runUntil(() -> !messages.isEmpty());
+		assertEquals(Arrays.asList(DOMBrowserNLS.FileDownload_Completed), messages);
+		assertTrue(dialog.isDisposed());
+		assertArrayEquals(body, Files.readAllBytes(target.toPath()));
 	}
 
 	@Test
