@@ -173,6 +173,10 @@ public class FileDownloadTest extends BrowserTestSupport {
 		assertEquals(Arrays.asList(DOMBrowserNLS.FileDownload_Completed), messages);
 		assertTrue(dialog.isDisposed());
 		assertArrayEquals(body, Files.readAllBytes(target.toPath()));
+		// the closed dialog's last word to the host is still queued: let it go before the browser
+		boolean[] sent = new boolean[1];
+		display.asyncExec(() -> sent[0] = true);
+		runUntil(() -> sent[0]);
 	}
 
 	@Test
