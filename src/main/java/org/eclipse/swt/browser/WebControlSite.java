@@ -996,9 +996,10 @@ public class WebControlSite extends WebSite {
 			int zoneNumber = handleIEOOPDownload(url);
 
 			// Uses the downloadUrl and downloadFilePath fields as last set by handleIEOOPDownload.
-			// A duplicate shows a warning and returns without writing pdwZone.
+			// Only a download that starts is checked and counted: a duplicate shows a warning and
+			// returns without writing pdwZone.
 			DownloadUtil util = new DownloadUtil(downloadUrl, downloadFilePath);
-			if (isExistSameDownload(util)) {
+			if (zoneNumber == COM.S_OK && isExistSameDownload(util)) {
 				MessageBox createWarningDialog = new MessageBox(
 						browser.getShell());
 				createWarningDialog.setText(DOMBrowserNLS.FileDownload_Title);
@@ -1007,9 +1008,9 @@ public class WebControlSite extends WebSite {
 				createWarningDialog.open();
 				return COM.S_OK;
 			}
-			sameDownload.add(util);
 
 			if (zoneNumber == COM.S_OK) {
+				sameDownload.add(util);
 				Thread thread = new Thread() {
 					public void run() {
 						new DownloadControlIEOOP(id, downloadUrl,

@@ -180,6 +180,27 @@ public class FileDownloadTest extends BrowserTestSupport {
 	}
 
 	@Test
+	public void outOfProcessRefusalLeavesNoDownloadRunning() throws Exception {
+		EclipseRuntime.start();
+		browser = new WebDOMBrowser("IEOOP", shell, SWT.NONE);
+		browser.enableIEOOPDownloadControl();
+		byte[] body = serve("f.bin", 4096);
+		File folder = new File(this.folder.getRoot(), "later");
+		File target = new File(folder, "f.bin");
+		listen(target.getPath(), false);
+		browser.setUrl(url("f.bin"));
+		runUntil(() -> urls.size() == 1);
+		assertTrue(folder.mkdir());
+		browser.setUrl(url("f.bin"));
+		runUntil(() -> !messages.isEmpty());
+		assertEquals(Arrays.asList(DOMBrowserNLS.FileDownload_Completed), messages);
+		assertArrayEquals(body, Files.readAllBytes(target.toPath()));
+		boolean[] sent = new boolean[1];
+		display.asyncExec(() -> sent[0] = true);
+		runUntil(() -> sent[0]);
+	}
+
+	@Test
 	public void pathsRefusedWithTheirMessages() throws Exception {
 		serve("f.bin", 1024);
 		List<String> logged = new ArrayList<String>();
