@@ -26,9 +26,6 @@ public final class SiteCalls {
 	static final String CGID_DOCHOSTCOMMANDHANDLER = "{F38BC242-B950-11D1-8918-00C04FC2C836}";
 	static final String IDROPTARGET = "{00000122-0000-0000-C000-000000000046}";
 	static final String IDATAOBJECT = "{0000010E-0000-0000-C000-000000000046}";
-	static final String IDOWNLOADMANAGER = "{988934A4-064B-11D3-BB80-00104B35E7F9}";
-	static final String IMONIKER = "{0000000F-0000-0000-C000-000000000046}";
-	static final String IMALLOC = "{00000002-0000-0000-C000-000000000046}";
 	static final int INET_E_DEFAULT_ACTION = 0x800C0011;
 	static final int OLECMDID_SHOWSCRIPTERROR = 40;
 	public static final int DISPID_AMBIENT_DLCONTROL = -5512;
@@ -50,32 +47,6 @@ public final class SiteCalls {
 	static final Com.Type DATA_OBJECT = new Com.Type("data object", null).iid(IDATAOBJECT);
 
 	record DataObject(String text) {
-	}
-
-	/** A URL moniker: its display name is the URL, in task memory that the caller frees. */
-	static final Com.Type MONIKER = new Com.Type("URL moniker", null).iid(IMONIKER)
-			.on(IMONIKER, 20, c -> c.out(2, taskString(c.<Moniker>self().url())));
-
-	record Moniker(String url) {
-	}
-
-	/** The task allocator (CoGetMalloc): Free gives task memory back. */
-	static final Com.Type MALLOC = new Com.Type("task allocator", null).iid(IMALLOC)
-			.on(IMALLOC, 5, c -> {
-				Memory.free(c.ptr(0));
-				return Com.S_OK;
-			});
-	private static final Object allocator = new Object();
-
-	public static int malloc(long[] ppMalloc) {
-		ppMalloc[0] = Com.ptr(MALLOC, allocator, IMALLOC);
-		return Com.S_OK;
-	}
-
-	static long taskString(String s) {
-		long p = Memory.alloc(2 * s.length() + 2);
-		Memory.fromArray(p, s.toCharArray(), 2 * s.length());
-		return p;
 	}
 
 	static void register() {
@@ -125,16 +96,7 @@ public final class SiteCalls {
 
 	/** A service of the site (IServiceProvider.QueryService), with a reference, or 0. */
 	private long service(String iid) {
-		long provider = site(ISERVICEPROVIDER);
-		if (provider == 0) return 0;
-		long g = Data.allocGUID(iid), out = Memory.alloc(8);
-		try {
-			return Com.call(3, provider, g, g, out) == Com.S_OK ? Memory.getLong(out) : 0;
-		} finally {
-			Memory.free(g);
-			Memory.free(out);
-			Com.release(provider);
-		}
+		return Downloads.service(control.clientSite(), iid);
 	}
 
 	/** The zone of a URL: the site's security manager, else the host's own. */
@@ -319,16 +281,7 @@ public final class SiteCalls {
 
 	/** Downloads a URL: through the site's download manager when it offers one, else the control itself. */
 	void download(String url) {
-		long manager = service(IDOWNLOADMANAGER);
-		if (manager == 0) {
-			ownDownloads.add(url);
-			return;
-		}
-		long moniker = Com.ptr(MONIKER, new Moniker(url), IMONIKER);
-		int hr = Com.call(3, manager, moniker, 0, 0, 0, 0, 0, 0, 0);
-		Com.release(moniker);
-		Com.release(manager);
-		if (hr == INET_E_DEFAULT_ACTION) ownDownloads.add(url);
+		if (!control.download(url)) ownDownloads.add(url);
 	}
 
 	/** The client site is gone: the control lets go of its own drop target. */

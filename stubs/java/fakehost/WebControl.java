@@ -22,6 +22,7 @@ import org.htmlunit.util.UrlUtils;
  * Document, LocationURL...), loads pages with HtmlUnit, and fires the control's events
  * (BeforeNavigate2, NavigateComplete2, DocumentComplete, TitleChange) to its site on the UI thread,
  * asynchronously as the real control does. A frame's completion comes before the top page's.
+ * An attachment goes to the site's download manager (Downloads) and the page stays.
  */
 public class WebControl implements Control, Automation {
 	public static final String IWEBBROWSER2 = "{D30C1661-CDAF-11D0-8A3E-00C04FC9E26E}";
@@ -66,8 +67,8 @@ public class WebControl implements Control, Automation {
 	final WebClient client = Internet.newClient();
 	/** The calls this control makes into its site, and the user's input to it. */
 	public final SiteCalls calls = new SiteCalls(this);
-	private long clientSite;
-	private Display display;
+	long clientSite;
+	Display display;
 	private BiConsumer<Integer, Object[]> sink;
 	/** The frame browsers of the current page; the control holds a reference on each. */
 	private final List<Long> frames = new ArrayList<>();
@@ -89,6 +90,15 @@ public class WebControl implements Control, Automation {
 		public Object invoke(int dispId, int flags, Object[] args) {
 			return property(window, dispId);
 		}
+	}
+
+	WebControl() {
+		client.setAttachmentHandler(new Downloads.Handler(this));
+	}
+
+	/** Hands a download (an attachment) to the site's download manager; true when it took it. */
+	boolean download(String url) {
+		return Downloads.toDownloadManager(clientSite, url);
 	}
 
 	public void setEventSink(Display display, BiConsumer<Integer, Object[]> sink) {
@@ -169,10 +179,14 @@ public class WebControl implements Control, Automation {
 
 	/** Navigates the top window; the events follow on the UI thread. */
 	public void navigate(String url) {
-		go(url, () -> client.getPage(client.getCurrentWindow(), new WebRequest(UrlUtils.toUrlUnsafe(url))));
+		go(url, () -> {
+			Page shown = client.getCurrentWindow().getEnclosedPage();
+			Page page = client.getPage(client.getCurrentWindow(), new WebRequest(UrlUtils.toUrlUnsafe(url)));
+			return page == shown ? null : page; // a download: the page stays
+		});
 	}
 
-	/** Runs a step that changes the top window's page (a visit, a travel in its history); the events follow. */
+	/** Runs a step that changes the top window's page (a visit, a travel in its history; null: none); the events follow. */
 	void go(String url, Callable<Page> step) {
 		display.asyncExec(() -> load(url, step));
 	}
@@ -205,6 +219,7 @@ public class WebControl implements Control, Automation {
 		try {
 			client.getOptions().setJavaScriptEnabled(calls.scriptsAllowed(url));
 			page = step.call();
+			if (page == null) return;
 		} catch (Exception e) {
 			logger.log(Level.WARNING, "navigation to " + url + " failed", e);
 			return;
