@@ -14,20 +14,32 @@ public final class Comex {
 	}
 
 	/* Non-vtable natives */
-	public static int setCookie(String arg0, String arg1, int arg2) { return Com.E_NOTIMPL; }
+	public static int setCookie(String arg0, String arg1, int arg2) { return hr(() -> InternetSettings.setCookie(arg0, arg1)); }
 	public static int CoRegisterMessageFilter(long messageFilterPtr) { return Com.E_NOTIMPL; }
 	public static int CoGetMalloc(long[] ppMalloc) { return Com.E_NOTIMPL; }
 	public static int FileDownload(String strURL, String DestFilePath, long callbackAddr) { return Com.E_NOTIMPL; }
 	public static int ChangeInternetSecuritySetting(int dwOption, int dwNewValue, int grfMask) { return Com.E_NOTIMPL; }
 	public static int CoInternetCreateSecurityManager(long serviceProvider, long[] sm, int flags) { return Com.E_NOTIMPL; }
-	public static int SetProxy(String protocol, String proxyaddress, String port) { return Com.E_NOTIMPL; }
-	public static String getProxy() { return null; }
+	public static int SetProxy(String protocol, String proxyaddress, String port) { return hr(() -> InternetSettings.setProxy(protocol, proxyaddress, port)); }
+	public static String getProxy() { return InternetSettings.getProxy(); }
 	public static int TrackPopupMenu2(long hMenu, int uFlags, int x, int y, int nReserved, long hWnd, RECT prcRect) { return Com.E_NOTIMPL; }
-	public static int SetBasicAuth(String strURL, int uInputFlags, String pszScheme, int nTargetSchemes, String szUser, String szPassword) { return Com.E_NOTIMPL; }
-	public static int SetBasicAuth(String strURL, int uInputFlags, String pszScheme, int nTargetSchemes, String szUser, char[] szPassword) { return Com.E_NOTIMPL; }
-	public static int SetBasicAuthEx(String strURL, int uInputFlags, String pszScheme, int nTargetSchemes, String szUser, String szPassword) { return Com.E_NOTIMPL; }
-	public static int SetBasicAuthEx(String strURL, int uInputFlags, String pszScheme, int nTargetSchemes, String szUser, char[] szPassword) { return Com.E_NOTIMPL; }
+	/* The basic-auth natives as DOMBrowser calls them: (host, port, realm or path, secure, user, password). */
+	public static int SetBasicAuth(String strURL, int uInputFlags, String pszScheme, int nTargetSchemes, String szUser, String szPassword) { return hr(() -> InternetSettings.setBasicAuth(strURL, uInputFlags, szUser, szPassword.toCharArray())); }
+	public static int SetBasicAuth(String strURL, int uInputFlags, String pszScheme, int nTargetSchemes, String szUser, char[] szPassword) { return hr(() -> InternetSettings.setBasicAuth(strURL, uInputFlags, szUser, szPassword)); }
+	public static int SetBasicAuthEx(String strURL, int uInputFlags, String pszScheme, int nTargetSchemes, String szUser, String szPassword) { return hr(() -> InternetSettings.setProxyAuth(szUser, szPassword.toCharArray())); }
+	public static int SetBasicAuthEx(String strURL, int uInputFlags, String pszScheme, int nTargetSchemes, String szUser, char[] szPassword) { return hr(() -> InternetSettings.setProxyAuth(szUser, szPassword)); }
 	public static int RegEnumValueW(int key, int keyID, char[] name, int[] ID, int[] value, int[] Status, char[] dataname, int[] datalen) { return Com.E_NOTIMPL; }
+
+	/** A native's HRESULT: a failure answers E_INVALIDARG (a missing or malformed argument) or E_FAIL, never a Java exception. */
+	private static int hr(java.util.concurrent.Callable<Integer> call) {
+		try {
+			return call.call();
+		} catch (NullPointerException | IllegalArgumentException | java.net.MalformedURLException e) {
+			return Com.E_INVALIDARG;
+		} catch (Exception e) {
+			return Com.E_FAIL;
+		}
+	}
 
 	/* SAFEARRAY */
 	public static long SafeArrayCreateVector(short vt, int vstart, int nElements) {

@@ -27,6 +27,7 @@ public final class Internet {
 		WebClient client = new WebClient(BrowserVersion.BEST_SUPPORTED);
 		client.setCookieManager(cookies);
 		client.setCredentialsProvider(credentials);
+		client.getOptions().setProxyConfig(InternetSettings.proxy);
 		client.getOptions().setThrowExceptionOnScriptError(false);
 		client.getOptions().setThrowExceptionOnFailingStatusCode(false);
 		client.getOptions().setPrintContentOnFailingStatusCode(false);

@@ -69,9 +69,14 @@ public abstract class BrowserTestSupport {
 
 	/** Loads a file and returns the document of the final DocumentComplete. */
 	protected HTMLDocument load(File file) {
+		return loadUrl(file.toURI().toString());
+	}
+
+	/** Loads a URL and returns the document of the final DocumentComplete. */
+	protected HTMLDocument loadUrl(String url) {
 		events.clear();
 		finals.clear();
-		browser.setUrl(file.toURI().toString());
+		browser.setUrl(url);
 		runUntil(() -> finals.contains(true));
 		return events.get(events.size() - 1).getDocument();
 	}

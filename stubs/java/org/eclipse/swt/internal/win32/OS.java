@@ -103,7 +103,7 @@ public class OS {
 		String cookies = fakehost.Internet.getCookie(string(lpszUrl), lpszCookieName == null ? null : string(lpszCookieName));
 		if (cookies == null) return false;
 		if (lpszCookieData == null || lpdwSize[0] < cookies.length() + 1) {
-			lpdwSize[0] = cookies.length() + 1;
+			lpdwSize[0] = (cookies.length() + 1) * 2; // the size needed, in bytes
 			return lpszCookieData == null;
 		}
 		cookies.getChars(0, cookies.length(), lpszCookieData.chars, 0);
