@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.logging.Level;
 
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.browser.ie.dom.html.JHTMLElementFactory;
 import org.eclipse.swt.internal.ole.win32.COM;
@@ -59,6 +60,7 @@ public class DOMBrowser extends Composite {
 	private ITravelLogEntry currentTLEntry;
 	private final WebControlSite site;
 	private final IE ie;
+	private SystemProxyHelper proxyHelper;
 
 	public DOMBrowser(Composite parent, int style) {
 		super(parent, style & ~STYLE_IEOOP);
@@ -69,6 +71,16 @@ public class DOMBrowser extends Composite {
 		ie.auto = new OleAutomation(site);
 		site.addEventListener(DocumentComplete, this::onDocumentComplete);
 		addListener(SWT.Dispose, e -> onDispose());
+		if (Platform.isRunning()) initSysProxy();
+	}
+
+	/** Pushes the proxy preferences to the control, now and on each change. */
+	private void initSysProxy() {
+		proxyHelper = new SystemProxyHelper(this);
+		proxyHelper.initSysProxy();
+		BrowserProxyInfo info = proxyHelper.getProxyInfo();
+		if (info != null) setProxy(info, true);
+		proxyHelper.addSysProxyPreferenceChangeListener();
 	}
 
 	IE getIE() {
@@ -198,6 +210,7 @@ public class DOMBrowser extends Composite {
 	}
 
 	private void onDispose() {
+		if (proxyHelper != null) proxyHelper.removeSysProxyPreferenceChangeListener();
 		site.DeleteHandleMapItem();
 		if (site.bhoHelper != null) site.bhoHelper.detachBHO();
 		releaseTLEntry();
@@ -239,7 +252,7 @@ public class DOMBrowser extends Composite {
 			ok = applyProxy("autoconfig", info.getAutoConfigURL(), 0); //$NON-NLS-1$
 			break;
 		case BrowserProxyInfo.PROXY_MANUAL_SET:
-			ok = applyProxy("", info.getProxyServer(), info.getProxyPort()); //$NON-NLS-1$
+			ok = applyProxy("", info.getProxy(), 0); //$NON-NLS-1$
 			ok &= applyProxy("http", info.getHTTPProxyServer(), info.getHTTPProxyPort()); //$NON-NLS-1$
 			ok &= applyProxy("https", info.getSSLProxyServer(), info.getSSLProxyPort()); //$NON-NLS-1$
 			ok &= applyProxy("ftp", info.getFTPProxyServer(), info.getFTPProxyPort()); //$NON-NLS-1$
