@@ -43,6 +43,7 @@ public class CookieTest extends BrowserTestSupport {
 			String longValue = "x".repeat(9000);
 			assertTrue(browser.setCookie2("b10long=" + longValue + "; path=/", url));
 			assertTrue(longValue.equals(browser.getCookie2("b10long", url)));
+			browser.setCookie2("b10long=; path=/; expires=Thu, 01 Jan 1970 00:00:00 GMT", url);
 		} finally {
 			server.stop(0);
 		}

@@ -233,8 +233,10 @@ public class BrowserSSOUtil {
 						context.login();
 						Set s2 = context.getSubject().getPrivateCredentials(SingleSignonToken2.class);
 						// After a failed refresh the login is repeated and the iterator is
-						// swapped. Later iterations walk the token set of the new login.
+						// swapped: the new login's first token takes the stale one's place, and
+						// later iterations walk the rest of its token set.
 						iter2 = s2.iterator();
+						ssoToken = (SingleSignonToken2)iter2.next();
 					}
 				} else {
 					if (bIsForceLogin)
