@@ -2,25 +2,27 @@ package fakehost;
 
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import org.apache.http.auth.AuthScope;
 import org.htmlunit.DefaultCredentialsProvider;
 import org.htmlunit.ProxyConfig;
 import org.htmlunit.WebClient;
 
 /**
- * Stand-in for the host's Internet options that comex sets for the whole process (a cookie, the
- * proxy, basic-auth credentials for a server and for the proxy): a cookie goes to the shared
- * HtmlUnit cookie manager, the proxy to the one ProxyConfig that every page engine client uses,
- * credentials to the shared credentials provider. The system's own proxy setting, which getProxy
- * reports, is this JVM's http.proxyHost and http.proxyPort.
+ * Stand-in for the host's Internet options that comex (and the out-of-process host's commands)
+ * set for the whole process (a cookie, the proxy, basic-auth credentials for a server and for the
+ * proxy): a cookie goes to the shared HtmlUnit cookie manager, the proxy to the one ProxyConfig
+ * that every page engine client uses, credentials to the shared credentials provider. The
+ * system's own proxy setting, which getProxy reports, is this JVM's http.proxyHost and
+ * http.proxyPort.
  */
 final class InternetSettings {
-	/** The process's proxy, shared by every client of Internet.newClient. */
-	static final ProxyConfig proxy = new ProxyConfig();
+	private static final ProxyConfig proxy = Internet.proxy;
 	/** The proxy per protocol ("" for all) as "host:port", as SetProxy set them. */
 	private static final Map<String, String> proxies = new LinkedHashMap<>();
 	private static final List<String> bypass = new ArrayList<>();
@@ -89,11 +91,33 @@ final class InternetSettings {
 		return Com.S_OK;
 	}
 
-	/** Credentials for the process's proxy, now and for the proxies set later (the server named aside). */
+	/**
+	 * The out-of-process host's "%" command: " >>port >>realm >>0|1 >>user >>password" (user and
+	 * password in Base64, the password NUL-terminated) for a server, " ><" between them for the
+	 * proxy; 1 when taken.
+	 */
+	static int credentials(String host, String payload) {
+		boolean proxy = payload.startsWith(" ><");
+		String[] f = payload.split(proxy ? " ><" : " >>");
+		String user = new String(Base64.getDecoder().decode(f[4]));
+		String password = new String(Base64.getDecoder().decode(f[5]));
+		if (password.indexOf(0) >= 0) password = password.substring(0, password.indexOf(0));
+		if (proxy) setProxyAuth(user, password.toCharArray());
+		else setBasicAuth(host, Integer.parseInt(f[1]), user, password.toCharArray());
+		return 1;
+	}
+
+	/**
+	 * Credentials for the process's proxy, now and for the proxies set later (the server named
+	 * aside); a password of NULs alone clears them.
+	 */
 	static synchronized int setProxyAuth(String user, char[] password) {
-		proxyUser = user;
+		boolean clear = new String(password).replace("\0", "").isEmpty();
+		proxyUser = clear ? null : user;
 		proxyPassword = password.clone();
-		if (proxy.getProxyHost() != null) Internet.credentials.addCredentials(user, proxyPassword, proxy.getProxyHost(), proxy.getProxyPort(), DefaultCredentialsProvider.ANY_REALM);
+		if (proxy.getProxyHost() == null) return Com.S_OK;
+		if (clear) Internet.credentials.removeCredentials(new AuthScope(proxy.getProxyHost(), proxy.getProxyPort(), DefaultCredentialsProvider.ANY_REALM));
+		else Internet.credentials.addCredentials(user, proxyPassword, proxy.getProxyHost(), proxy.getProxyPort(), DefaultCredentialsProvider.ANY_REALM);
 		return Com.S_OK;
 	}
 }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.function.BiConsumer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -22,7 +23,7 @@ import org.htmlunit.util.UrlUtils;
  * (BeforeNavigate2, NavigateComplete2, DocumentComplete, TitleChange) to its site on the UI thread,
  * asynchronously as the real control does. A frame's completion comes before the top page's.
  */
-public final class WebControl implements Control, Automation {
+public class WebControl implements Control, Automation {
 	public static final String IWEBBROWSER2 = "{D30C1661-CDAF-11D0-8A3E-00C04FC9E26E}";
 	public static final String IWEBBROWSER = "{EAB22AC1-30C1-11CF-A7EB-0000C05BAE0B}";
 	public static final String IOLEOBJECT = "{00000112-0000-0000-C000-000000000046}";
@@ -55,14 +56,23 @@ public final class WebControl implements Control, Automation {
 		TYPE.on(IOLEOBJECT, 3, c -> c.<WebControl>self().setClientSite(c.ptr(0)))
 			.on(IOLEOBJECT, 5, c -> Com.S_OK)
 			.on(IOLEOBJECT, 11, c -> Com.S_OK);
+		SiteCalls.register();
+		TravelLog.register();
 	}
 
+	/** The controls that have a site, for the page engine's calls that navigate a window. */
+	private static final List<WebControl> controls = new ArrayList<>();
+
 	final WebClient client = Internet.newClient();
+	/** The calls this control makes into its site, and the user's input to it. */
+	public final SiteCalls calls = new SiteCalls(this);
 	private long clientSite;
 	private Display display;
 	private BiConsumer<Integer, Object[]> sink;
 	/** The frame browsers of the current page; the control holds a reference on each. */
 	private final List<Long> frames = new ArrayList<>();
+	/** The title of each URL visited, as the travel log reports it. */
+	final Map<String, String> titles = new HashMap<>();
 
 	/** A frame's IWebBrowser2. */
 	static final class FrameBrowser implements Automation {
@@ -91,11 +101,22 @@ public final class WebControl implements Control, Automation {
 		clientSite = site;
 		if (site != 0) {
 			Com.addRef(site);
+			synchronized (controls) {
+				if (!controls.contains(this)) controls.add(this);
+			}
 		} else {
+			calls.detach();
+			synchronized (controls) {
+				controls.remove(this);
+			}
 			releaseFrames();
 			client.close();
 		}
 		return Com.S_OK;
+	}
+
+	long clientSite() {
+		return clientSite;
 	}
 
 	/** The pointer of the control's own IDispatch, without a new reference. */
@@ -148,20 +169,42 @@ public final class WebControl implements Control, Automation {
 
 	/** Navigates the top window; the events follow on the UI thread. */
 	public void navigate(String url) {
-		display.asyncExec(() -> load(url));
+		go(url, () -> client.getPage(client.getCurrentWindow(), new WebRequest(UrlUtils.toUrlUnsafe(url))));
+	}
+
+	/** Runs a step that changes the top window's page (a visit, a travel in its history); the events follow. */
+	void go(String url, Callable<Page> step) {
+		display.asyncExec(() -> load(url, step));
+	}
+
+	/** Travels by an offset in the top window's history, as the control's travel log does. */
+	void travel(int offset) {
+		org.htmlunit.History history = client.getCurrentWindow().getHistory();
+		go(history.getUrl(history.getIndex() + offset).toExternalForm(), () -> {
+			history.go(offset);
+			return client.getCurrentWindow().getEnclosedPage();
+		});
+	}
+
+	/** The control whose top window is this window, or null. */
+	static WebControl of(WebWindow window) {
+		synchronized (controls) {
+			for (WebControl c : controls) if (c.client.getCurrentWindow() == window) return c;
+		}
+		return null;
 	}
 
 	private void fire(int id, Object... args) {
 		if (sink != null && clientSite != 0) sink.accept(id, args);
 	}
 
-	private void load(String url) {
+	private void load(String url, Callable<Page> step) {
 		if (clientSite == 0) return;
 		fire(BEFORENAVIGATE2, new Data.Unknown(self(), true), url, 0, "", null, "", false);
 		Page page;
 		try {
-			WebWindow window = client.getCurrentWindow();
-			page = client.getPage(window, new WebRequest(UrlUtils.toUrlUnsafe(url)));
+			client.getOptions().setJavaScriptEnabled(calls.scriptsAllowed(url));
+			page = step.call();
 		} catch (Exception e) {
 			logger.log(Level.WARNING, "navigation to " + url + " failed", e);
 			return;
@@ -171,6 +214,7 @@ public final class WebControl implements Control, Automation {
 		fire(NAVIGATECOMPLETE2, new Data.Unknown(self(), true), url);
 		if (page instanceof HtmlPage) {
 			HtmlPage html = (HtmlPage) page;
+			calls.runObjects(html);
 			List<WebWindow> windows = Mshtml.frames(html);
 			for (WebWindow w : windows) {
 				long p = Com.ptr(FRAME, new FrameBrowser(w), Com.IDISPATCH);
@@ -178,6 +222,7 @@ public final class WebControl implements Control, Automation {
 				Page framePage = w.getEnclosedPage();
 				fire(DOCUMENTCOMPLETE, new Data.Unknown(p, true), framePage == null ? "" : framePage.getUrl().toExternalForm());
 			}
+			titles.put(page.getUrl().toExternalForm(), html.getTitleText());
 			fire(TITLECHANGE, html.getTitleText());
 		}
 		fire(DOCUMENTCOMPLETE, new Data.Unknown(self(), true), page.getUrl().toExternalForm());

@@ -1,7 +1,6 @@
 package org.eclipse.swt.browser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,11 +16,9 @@ import java.util.logging.Logger;
 import org.eclipse.core.runtime.preferences.IEclipsePreferences;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.junit.After;
-import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import com.ibm.rcp.accounts.Account;
 import com.ibm.rcp.accounts.AccountsManagerFactory;
@@ -35,9 +32,6 @@ import com.sun.net.httpserver.HttpServer;
  * a proxy answers it.
  */
 public class ProxyTest extends BrowserTestSupport {
-	@ClassRule
-	public static TemporaryFolder runtimeFolder = new TemporaryFolder();
-
 	private static final String URL = "http://127.0.0.1:1/page.html";
 	private final IEclipsePreferences prefs = InstanceScope.INSTANCE.getNode("com.ibm.rcp.net.http");
 	private final List<HttpServer> proxies = new CopyOnWriteArrayList<HttpServer>();
@@ -45,7 +39,8 @@ public class ProxyTest extends BrowserTestSupport {
 	private final List<String> log = new CopyOnWriteArrayList<String>();
 	private final Handler handler = new Handler() {
 		public void publish(LogRecord record) {
-			log.add(record.getMessage());
+			// a sign-on worker of an earlier test may still report
+			if (record.getMessage().contains("proxy")) log.add(record.getMessage());
 		}
 
 		public void flush() {
@@ -57,19 +52,18 @@ public class ProxyTest extends BrowserTestSupport {
 
 	@BeforeClass
 	public static void startRuntime() throws Exception {
-		EclipseRuntime.start(runtimeFolder.getRoot());
-	}
-
-	@AfterClass
-	public static void stopRuntime() throws Exception {
-		EclipseRuntime.stop();
+		EclipseRuntime.start();
 	}
 
 	@After
 	public void restore() throws Exception {
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
-		if (!browser.isDisposed()) browser.setProxy(browser.getIEProxySetting(), true);
+		if (!browser.isDisposed()) {
+			browser.setProxy(browser.getIEProxySetting(), true);
+			// the proxy credentials are the process's: cleared as the proxy sign-on clears them
+			browser.setBasicAuthEx("127.0.0.1", 0, "/", false, "", new char[1]);
+		}
 		shell.dispose();
 		prefs.clear();
 		Logger.getLogger("org.eclipse.swt.browser").removeHandler(handler);
@@ -129,6 +123,7 @@ public class ProxyTest extends BrowserTestSupport {
 
 	@Test
 	public void typePrecedenceAndInvalidAutoConfigUrl() throws Exception {
+		Assume.assumeTrue("MSIE".equals(browserType()));
 		shell.dispose();
 		Logger.getLogger("org.eclipse.swt.browser").addHandler(handler);
 		prefs.putBoolean("http.manualProxyEnabled", true);
@@ -165,8 +160,9 @@ public class ProxyTest extends BrowserTestSupport {
 
 		BrowserProxySSOEntry entry = BrowserSSOManager.getInstance().getProxySSOEntry();
 		assertTrue(entry.doSSO(browser, URL));
-		assertTrue(entry.isSSOedIEService());
-		assertFalse(entry.isSSOedIEOOPService());
+		boolean outOfProcess = browser.enabledJava2Applet();
+		assertEquals(!outOfProcess, entry.isSSOedIEService());
+		assertEquals(outOfProcess, entry.isSSOedIEOOPService());
 		assertEquals(List.of("Logging in to the proxy server...", "Logged in to the proxy server."), log);
 		assertEquals("via auth", loadUrl(URL).getTitle());
 

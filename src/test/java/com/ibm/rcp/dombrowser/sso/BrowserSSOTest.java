@@ -22,6 +22,7 @@ import javax.security.auth.Subject;
 
 import org.eclipse.swt.browser.BrowserTestSupport;
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -46,7 +47,8 @@ public class BrowserSSOTest extends BrowserTestSupport {
 	private final List<String> statuses = new CopyOnWriteArrayList<String>();
 	private final Handler handler = new Handler() {
 		public void publish(LogRecord record) {
-			if ("updateSSOStatus".equals(record.getSourceMethodName())) statuses.add(record.getMessage());
+			// a worker of an earlier test may still report
+			if ("updateSSOStatus".equals(record.getSourceMethodName()) && record.getMessage().contains(base)) statuses.add(record.getMessage());
 		}
 
 		public void flush() {
@@ -141,6 +143,7 @@ public class BrowserSSOTest extends BrowserTestSupport {
 
 	@Test
 	public void cancelAndTimeOutGiveTheirMessages() throws Exception {
+		Assume.assumeTrue("MSIE".equals(browserType()));
 		account("b13slow", "form", "/slow/", "/slow/login");
 		String url = base + "/slow/page.html";
 		BrowserSSOUtil.setSsoTimeOutValue(300);
@@ -160,6 +163,7 @@ public class BrowserSSOTest extends BrowserTestSupport {
 
 	@Test
 	public void expiredTokenIsRenewedAndOnlyHttpUrlsGetAccounts() throws Exception {
+		Assume.assumeTrue("MSIE".equals(browserType()));
 		Account account = account("b13expiring", "form", "/app/", "/login");
 		String url = base + "/app/page.html";
 		assertTrue(BrowserSSOManager.getInstance().getBrowserSSOEntry(url).doSSO(browser, url));

@@ -1,0 +1,10 @@
+package org.eclipse.swt.browser;
+
+/**
+ * B11 proxy and B14 proxy single sign-on out of process: the same steps through the host's command channel.
+ */
+public class ProxyOutOfProcessTest extends ProxyTest {
+	protected String browserType() {
+		return "IEOOP";
+	}
+}
