@@ -1,14 +1,12 @@
 package fakehost;
 
 import java.net.MalformedURLException;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.swt.internal.win32.SIZE;
-import org.htmlunit.ProxyConfig;
 import org.htmlunit.util.UrlUtils;
 
 /**
@@ -66,10 +64,10 @@ public class OutOfProcessControl extends WebControl {
 		if (name.startsWith("@")) return setLogFolder(value);
 		if (name.startsWith("!")) downloadPath = name.substring(1);
 		if (name.equals("*")) downloadControl = true;
-		if (name.startsWith("#")) return proxy(name.substring(1), value);
+		if (name.startsWith("#")) return InternetSettings.setProxy(name.substring(1), value, "");
 		if (name.startsWith("% %S")) return setCookie(name.substring(5), value);
 		if (name.startsWith("% %G")) return (cookies = Internet.getCookie(name.substring(4), value)) == null ? Com.S_OK : 1;
-		if (name.startsWith("%")) return credentials(name.substring(1), value);
+		if (name.startsWith("%")) return InternetSettings.credentials(name.substring(1), value);
 		return Com.S_OK;
 	}
 
@@ -86,34 +84,6 @@ public class OutOfProcessControl extends WebControl {
 		} catch (MalformedURLException e) {
 			return 0;
 		}
-	}
-
-	/** "%" and the server: " >>port >>realm >>0|1 >>user >>password" in Base64 (" ><" for a proxy); 1 when taken. */
-	private static int credentials(String host, String payload) {
-		String[] f = payload.split(payload.startsWith(" ><") ? " ><" : " >>");
-		String password = new String(Base64.getDecoder().decode(f[5]));
-		if (password.indexOf(0) >= 0) password = password.substring(0, password.indexOf(0));
-		Internet.credentials.addCredentials(new String(Base64.getDecoder().decode(f[4])), password.toCharArray(), host,
-				Integer.parseInt(f[1]), f[2].isEmpty() ? null : f[2]);
-		return 1;
-	}
-
-	/** "#" and the protocol ("", http, socks, bypass, autoconfig), with "host:port", the hosts or the URL. */
-	private static int proxy(String protocol, String value) {
-		ProxyConfig p = Internet.proxy;
-		synchronized (p) {
-			if (protocol.equals("bypass")) {
-				for (String host : value.split("[;,\\s]+")) if (!host.isEmpty()) p.addHostsToProxyBypass(host.replace(".", "\\.").replace("*", ".*"));
-			} else if (protocol.equals("autoconfig")) {
-				p.setProxyAutoConfigUrl(value.isEmpty() ? null : value);
-			} else if (protocol.isEmpty() || protocol.equals("http") || protocol.equals("socks")) {
-				int colon = value.lastIndexOf(':');
-				p.setProxyHost(value.isEmpty() ? null : colon < 0 ? value : value.substring(0, colon));
-				p.setProxyPort(colon < 0 ? 80 : Integer.parseInt(value.substring(colon + 1)));
-				p.setSocksProxy(protocol.equals("socks"));
-			}
-		}
-		return Com.S_OK;
 	}
 
 	/** GetUserType(0x4001): the cookies read last, as a string the caller frees with CoTaskMemFree. */
