@@ -906,9 +906,7 @@ public class BrowserSSOUtil {
 				_logger.logp(Level.WARNING, CLASS_NAME, "ssoForUrl", NLS.bind(DOMBrowserNLS.Login_User_Cancel, BrowserSSOUtil.location));
 				browser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Login_User_Cancel, BrowserSSOUtil.location));
 			}
-			// Strictly greater than the timeout. An exact tie reports no timeout message, only the
-			// general failure.
-			if ((System.currentTimeMillis() - startTime) > ssoTimeOutValue) {
+			if ((System.currentTimeMillis() - startTime) >= ssoTimeOutValue) {
 				_logger.logp(Level.WARNING, CLASS_NAME, "ssoForUrl", NLS.bind(DOMBrowserNLS.Login_TimeOut, BrowserSSOUtil.location));
 				browser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Login_TimeOut, BrowserSSOUtil.location));
 			}
