@@ -269,7 +269,7 @@ final class MshtmlContent {
 					case 's': return c.outBSTR(0, value == null ? null : value.toString());
 					case 'v': return c.outVariant(0, value == null ? Data.NULL : value);
 					case 'b': return c.outBool(0, Boolean.TRUE.equals(value));
-					default: return c.out(0, value == null ? 0 : ((Number) value).intValue());
+					default: return c.out(0, (int) Context.toNumber(value));
 				}
 			});
 		}
@@ -316,6 +316,7 @@ final class MshtmlContent {
 			case "className": return "class";
 			case "htmlFor": return "for";
 			case "httpEquiv": return "http-equiv";
+			case "acceptCharset": return "accept-charset";
 			default: return name.toLowerCase(Locale.ROOT);
 		}
 	}

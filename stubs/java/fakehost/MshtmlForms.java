@@ -36,7 +36,6 @@ final class MshtmlForms {
 	static final Com.Type IMAGES = new Com.Type("image factory", null).iid(Com.IDISPATCH, IHTMLImageElementFactory);
 
 	/** Attribute names of the script properties whose name differs. */
-	private static final Map<String, String> ATTRIBUTES = Map.of("htmlFor", "for", "acceptCharset", "accept-charset");
 
 	private record Areas(DomElement map) {
 		List<DomElement> list() {
@@ -52,8 +51,8 @@ final class MshtmlForms {
 
 	static void register() {
 		Com.Type form = Mshtml.TAGS.get("form");
-		props(form, IHTMLFormElement, "S7 action, S9 dir, S11 enctype, S13 method, S16 target, S18 name, Ig27 length");
-		props(form, IHTMLFormElement2, "S7 acceptCharset");
+		MshtmlContent.props(form, IHTMLFormElement, "7 action s", "9 dir s", "11 enctype s", "13 method s", "16 target s", "18 name s", "27 length I");
+		MshtmlContent.props(form, IHTMLFormElement2, "7 acceptCharset s");
 		form.on(IHTMLFormElement, 24, c -> {
 			HtmlForm f = c.self();
 			f.submit(null);
@@ -74,11 +73,12 @@ final class MshtmlForms {
 			.on(IHTMLFormElement3, 7, c -> Mshtml.out(c, 1, named(new ArrayList<DomElement>(c.<HtmlForm>self().getElementsJS()),
 					c.bstr(0), 0), Com.IDISPATCH));
 
-		control("input", Mshtml.ms("3050F5D2"), 17, "S7 type, S9 value, S11 name, B15 disabled, I18 size, I20 maxLength, "
-				+ "S27 defaultValue, B29 readOnly, B34 defaultChecked, B36 checked");
+		control("input", Mshtml.ms("3050F5D2"), 17, "7 type s", "9 value s", "11 name s", "15 disabled b", "18 size i", "20 maxLength i",
+				"27 defaultValue s", "29 readOnly b", "34 defaultChecked b", "36 checked b");
 		method("input", Mshtml.ms("3050F5D2"), 22, "select");
 		String select = Mshtml.ms("3050F244");
-		control("select", select, 23, "I7 size, B9 multiple, S11 name, I16 selectedIndex, Sg18 type, S19 value, B21 disabled, I26 length");
+		control("select", select, 23, "7 size i", "9 multiple b", "11 name s", "16 selectedIndex i", "18 type S", "19 value s",
+				"21 disabled b", "26 length i");
 		Mshtml.TAGS.get("select")
 			// The options collection is the select itself.
 			.on(select, 13, c -> Mshtml.out(c, 0, c.self(), Com.IDISPATCH))
@@ -97,40 +97,41 @@ final class MshtmlForms {
 				return Com.S_OK;
 			})
 			.on(select, 29, c -> item(c, descendants(c.self(), "option")));
-		control("option", Mshtml.ms("3050F211"), 17, "B7 selected, S9 value, B11 defaultSelected, Ig14 index, Sg16 text");
-		props(Mshtml.TAGS.get("option"), Mshtml.ms("3050F820"), "S7 label");
-		control("textarea", Mshtml.ms("3050F2AA"), 16, "Sg7 type, S8 value, S10 name, B14 disabled, S17 defaultValue, "
-				+ "B24 readOnly, I26 rows, I28 cols, S30 wrap");
+		control("option", Mshtml.ms("3050F211"), 17, "7 selected b", "9 value s", "11 defaultSelected b", "14 index I", "16 text S");
+		MshtmlContent.props(Mshtml.TAGS.get("option"), Mshtml.ms("3050F820"), "7 label s");
+		control("textarea", Mshtml.ms("3050F2AA"), 16, "7 type S", "8 value s", "10 name s", "14 disabled b", "17 defaultValue s",
+				"24 readOnly b", "26 rows i", "28 cols i", "30 wrap s");
 		method("textarea", Mshtml.ms("3050F2AA"), 19, "select");
-		control("button", Mshtml.ms("3050F2BB"), 16, "Sg7 type, S8 value, S10 name, B14 disabled");
-		control("label", Mshtml.ms("3050F832"), 7, "");
-		props(Mshtml.TAGS.get("fieldset"), Mshtml.ms("3050F3E7"), "S7 align");
-		control("fieldset", Mshtml.ms("3050F833"), 7, "");
-		props(Mshtml.TAGS.get("legend"), Mshtml.ms("3050F3EA"), "S7 align");
-		control("legend", Mshtml.ms("3050F834"), 7, "");
-		control("isindex", Mshtml.ms("3050F82F"), 7, "");
+		control("button", Mshtml.ms("3050F2BB"), 16, "7 type S", "8 value s", "10 name s", "14 disabled b");
+		control("label", Mshtml.ms("3050F832"), 7);
+		MshtmlContent.props(Mshtml.TAGS.get("fieldset"), Mshtml.ms("3050F3E7"), "7 align s");
+		control("fieldset", Mshtml.ms("3050F833"), 7);
+		MshtmlContent.props(Mshtml.TAGS.get("legend"), Mshtml.ms("3050F3EA"), "7 align s");
+		control("legend", Mshtml.ms("3050F834"), 7);
+		control("isindex", Mshtml.ms("3050F82F"), 7);
 
-		props(Mshtml.TAGS.get("a"), Mshtml.ms("3050F1DA"), "S7 href, S9 target, S11 rel, S13 rev, S19 name, S21 host, S23 hostname, "
-				+ "S25 pathname, S27 port, S29 protocol, S31 search, S33 hash");
-		props(Mshtml.TAGS.get("a"), Mshtml.ms("3050F825"), "S7 charset, S9 coords, S11 hreflang, S13 shape, S15 type");
-		props(Mshtml.TAGS.get("area"), Mshtml.ms("3050F265"), "S7 shape, S9 coords, S11 href, S13 target, S15 alt, B17 noHref, "
-				+ "S19 host, S21 hostname, S25 port, S27 protocol, S29 search, S31 hash");
-		props(Mshtml.TAGS.get("map"), Mshtml.ms("3050F266"), "S8 name");
+		MshtmlContent.props(Mshtml.TAGS.get("a"), Mshtml.ms("3050F1DA"), "7 href s", "9 target s", "11 rel s", "13 rev s", "19 name s", "21 host s",
+				"23 hostname s", "25 pathname s", "27 port s", "29 protocol s", "31 search s", "33 hash s");
+		MshtmlContent.props(Mshtml.TAGS.get("a"), Mshtml.ms("3050F825"), "7 charset s", "9 coords s", "11 hreflang s", "13 shape s", "15 type s");
+		MshtmlContent.props(Mshtml.TAGS.get("area"), Mshtml.ms("3050F265"), "7 shape s", "9 coords s", "11 href s", "13 target s", "15 alt s",
+				"17 noHref b", "19 host s", "21 hostname s", "25 port s", "27 protocol s", "29 search s", "31 hash s");
+		MshtmlContent.props(Mshtml.TAGS.get("map"), Mshtml.ms("3050F266"), "8 name s");
 		Mshtml.TAGS.get("map").on(Mshtml.ms("3050F266"), 7, c -> c.outObject(0, AREAS, new Areas(c.self()), IHTMLAreasCollection));
 		AREAS.on(IHTMLAreasCollection, 8, c -> c.out(0, c.<Areas>self().list().size()))
 			.on(IHTMLAreasCollection, 10, c -> item(c, c.<Areas>self().list()))
 			.on(IHTMLAreasCollection3, 7, c -> Mshtml.out(c, 1, named(c.<Areas>self().list(), c.bstr(0), 0), Com.IDISPATCH));
-		props(Mshtml.TAGS.get("img"), Mshtml.ms("3050F240"), "B7 isMap, S9 useMap, V19 border, I21 vspace, I23 hspace, S25 alt, "
-				+ "S27 src, Bg36 complete, S39 align, S47 name, I49 width, I51 height");
-		props(Mshtml.TAGS.get("img"), Mshtml.ms("3050F826"), "S7 longDesc");
+		MshtmlContent.props(Mshtml.TAGS.get("img"), Mshtml.ms("3050F240"), "7 isMap b", "9 useMap s", "19 border v", "21 vspace i", "23 hspace i",
+				"25 alt s", "27 src s", "36 complete B", "39 align s", "47 name s", "49 width i", "51 height i");
+		MshtmlContent.props(Mshtml.TAGS.get("img"), Mshtml.ms("3050F826"), "7 longDesc s");
 		String object = Mshtml.ms("3050F24F");
-		control("object", object, 25, "Sg8 classid, Sg9 data, S12 align, S14 name, S16 codeBase, S18 codeType, S20 code, S23 type, "
-				+ "V26 width, V28 height, I37 vspace, I39 hspace");
+		control("object", object, 25, "8 classid S", "9 data S", "12 align s", "14 name s", "16 codeBase s", "18 codeType s", "20 code s",
+				"23 type s", "26 width v", "28 height v", "37 vspace i", "39 hspace i");
 		// HtmlUnit runs no control of an object or applet: the page engine has none to give.
 		Mshtml.TAGS.get("object").on(object, 7, c -> c.out(0, 0));
-		props(Mshtml.TAGS.get("object"), Mshtml.ms("3050F4CD"), "Sg9 classid, S10 data");
-		props(Mshtml.TAGS.get("object"), Mshtml.ms("3050F827"), "S7 archive, S9 alt, B11 declare, S13 standby, V15 border, S17 useMap");
-		props(Mshtml.TAGS.get("param"), Mshtml.ms("3050F83D"), "S7 name, S9 value, S11 type, S13 valueType");
+		MshtmlContent.props(Mshtml.TAGS.get("object"), Mshtml.ms("3050F4CD"), "9 classid S", "10 data s");
+		MshtmlContent.props(Mshtml.TAGS.get("object"), Mshtml.ms("3050F827"), "7 archive s", "9 alt s", "11 declare b", "13 standby s", "15 border v",
+				"17 useMap s");
+		MshtmlContent.props(Mshtml.TAGS.get("param"), Mshtml.ms("3050F83D"), "7 name s", "9 value s", "11 type s", "13 valueType s");
 
 		Mshtml.WINDOW.on(Mshtml.IHTMLWindow2, 19, c -> c.outObject(0, IMAGES, new ImageFactory(c.self()), IHTMLImageElementFactory));
 		IMAGES.on(IHTMLImageElementFactory, 7, c -> {
@@ -142,41 +143,9 @@ final class MshtmlForms {
 		MshtmlTables.register();
 	}
 
-	/**
-	 * Registers the property handlers of an interface, from a list of "K slot name": K is the kind
-	 * (S a BSTR, B a VARIANT_BOOL, I a LONG, V a VARIANT), the slot is the put slot with the get slot
-	 * after it, or "g" and the get slot for a read-only property; the name is the script property.
-	 */
-	static void props(Com.Type type, String iid, String list) {
-		for (String spec : list.split(", ")) {
-			if (spec.isEmpty()) continue;
-			char kind = spec.charAt(0);
-			String[] parts = spec.substring(1).split(" ");
-			String name = parts[1];
-			boolean readOnly = parts[0].startsWith("g");
-			int slot = Integer.parseInt(readOnly ? parts[0].substring(1) : parts[0]);
-			if (!readOnly) type.on(iid, slot++, c -> {
-				Object value = kind == 'S' ? c.bstr(0) : kind == 'B' ? Boolean.valueOf(c.i(0) != 0) : kind == 'I' ? Integer.valueOf(c.i(0)) : c.variant(0);
-				put(c.self(), name, value == null ? "" : value);
-				return Com.S_OK;
-			});
-			type.on(iid, slot, c -> {
-				Object value = get(c.self(), name, kind);
-				switch (kind) {
-					case 'S': return c.outBSTR(0, value == null ? null : Context.toString(value));
-					case 'B': return c.outBool(0, Context.toBoolean(value));
-					case 'I': return c.out(0, (int) Context.toNumber(value));
-					default:
-						if (value instanceof Number && ((Number) value).doubleValue() == ((Number) value).intValue()) value = ((Number) value).intValue();
-						return c.outVariant(0, value instanceof Number || value instanceof Boolean ? value : value == null ? null : Context.toString(value));
-				}
-			});
-		}
-	}
-
 	/** The properties of a form control, and get_form at its slot: the form that holds it. */
-	private static void control(String tag, String iid, int formSlot, String list) {
-		props(Mshtml.TAGS.get(tag), iid, list);
+	private static void control(String tag, String iid, int formSlot, String... specs) {
+		MshtmlContent.props(Mshtml.TAGS.get(tag), iid, specs);
 		Mshtml.TAGS.get(tag).on(iid, formSlot, c -> Mshtml.out(c, 0, c.<HtmlElement>self().getEnclosingForm(), IHTMLFormElement));
 	}
 
@@ -184,37 +153,9 @@ final class MshtmlForms {
 	private static void method(String tag, String iid, int slot, String name) {
 		Mshtml.TAGS.get(tag).on(iid, slot, c -> {
 			DomElement e = c.self();
-			script(e, cx -> ScriptableObject.callMethod(e.getScriptableObject(), name, new Object[0]));
+			MshtmlContent.js(e, cx -> ScriptableObject.callMethod(e.getScriptableObject(), name, new Object[0]));
 			return Com.S_OK;
 		});
-	}
-
-	/** A script property of an element; its attribute where the element's script object has none. */
-	static Object get(DomElement e, String name, char kind) {
-		Object value = script(e, cx -> ScriptableObject.getProperty((Scriptable) e.getScriptableObject(), name));
-		if (value != Scriptable.NOT_FOUND) return value instanceof Undefined ? null : value;
-		String attribute = ATTRIBUTES.getOrDefault(name, name);
-		if (kind == 'B') return e.hasAttribute(attribute);
-		return e.hasAttribute(attribute) ? e.getAttribute(attribute) : null;
-	}
-
-	/** Sets a script property of an element; its attribute where the element's script object has none. */
-	static void put(DomElement e, String name, Object value) {
-		boolean done = script(e, cx -> {
-			Scriptable s = e.getScriptableObject();
-			if (!ScriptableObject.hasProperty(s, name)) return false;
-			ScriptableObject.putProperty(s, name, value);
-			return true;
-		});
-		if (done) return;
-		String attribute = ATTRIBUTES.getOrDefault(name, name);
-		if (value == Boolean.FALSE) e.removeAttribute(attribute);
-		else e.setAttribute(attribute, value == Boolean.TRUE ? "" : String.valueOf(value));
-	}
-
-	/** Runs an action in a script context of the element's page. */
-	private static <T> T script(DomNode node, org.htmlunit.corejs.javascript.ContextAction<T> action) {
-		return ((JavaScriptEngine) node.getPage().getWebClient().getJavaScriptEngine()).getContextFactory().call(action);
 	}
 
 	/**

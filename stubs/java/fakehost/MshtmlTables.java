@@ -22,9 +22,9 @@ final class MshtmlTables {
 
 	static void register() {
 		Com.Type table = Mshtml.TAGS.get("table"), section = Mshtml.TAGS.get("tbody"), row = Mshtml.TAGS.get("tr");
-		MshtmlForms.props(table, IHTMLTable, "V9 border, S11 frame, S13 rules, V15 cellSpacing, V17 cellPadding, S19 background, "
-				+ "V21 bgColor, S29 align, V33 width, V35 height");
-		MshtmlForms.props(table, IHTMLTable3, "S7 summary");
+		MshtmlContent.props(table, IHTMLTable, "9 border v", "11 frame s", "13 rules s", "15 cellSpacing v", "17 cellPadding v", "19 background s",
+				"21 bgColor v", "29 align s", "33 width v", "35 height v");
+		MshtmlContent.props(table, IHTMLTable3, "7 summary s");
 		table.on(IHTMLTable, 32, c -> MshtmlElements.collection(c, 0, c.self(), e -> is(e, "tr") && tableOf(e) == c.self()))
 			.on(IHTMLTable, 41, c -> element(c, 0, child(c.self(), "thead")))
 			.on(IHTMLTable, 42, c -> element(c, 0, child(c.self(), "tfoot")))
@@ -48,14 +48,14 @@ final class MshtmlTables {
 			.on(IHTMLTable2, 9, c -> MshtmlElements.collection(c, 0, c.self(), e -> (is(e, "td") || is(e, "th")) && tableOf(e) == c.self()))
 			.on(IHTMLTable2, 10, c -> element(c, 2, move(c.self(), MshtmlTables::rows, c.i(0), c.i(1))));
 
-		MshtmlForms.props(section, IHTMLTableSection, "S7 align, S9 vAlign, V11 bgColor");
+		MshtmlContent.props(section, IHTMLTableSection, "7 align s", "9 vAlign s", "11 bgColor v");
 		section.on(IHTMLTableSection, 13, c -> MshtmlElements.collection(c, 0, c.self(), e -> is(e, "tr") && e.getParentNode() == c.self()))
 			.on(IHTMLTableSection, 14, c -> element(c, 1, insert(c.self(), children(c.self(), "tr"), c.i(0),
 					make(c.self(), "tr"))))
 			.on(IHTMLTableSection, 15, c -> remove(children(c.self(), "tr"), c.i(0)))
 			.on(IHTMLTableSection2, 7, c -> element(c, 2, move(c.self(), s -> children(s, "tr"), c.i(0), c.i(1))));
 
-		MshtmlForms.props(row, IHTMLTableRow, "S7 align, S9 vAlign, V11 bgColor");
+		MshtmlContent.props(row, IHTMLTableRow, "7 align s", "9 vAlign s", "11 bgColor v");
 		row.on(IHTMLTableRow, 19, c -> c.out(0, rows(tableOf(c.self())).indexOf(c.<DomElement>self())))
 			.on(IHTMLTableRow, 20, c -> c.out(0, children(c.<DomNode>self().getParentNode(), "tr").indexOf(c.<DomElement>self())))
 			.on(IHTMLTableRow, 21, c -> MshtmlElements.collection(c, 0, c.self(), e -> (is(e, "td") || is(e, "th")) && e.getParentNode() == c.self()))
@@ -63,11 +63,11 @@ final class MshtmlTables {
 			.on(IHTMLTableRow, 23, c -> remove(cells(c.self()), c.i(0)));
 
 		Com.Type cell = Mshtml.TAGS.get("td");
-		MshtmlForms.props(cell, IHTMLTableCell, "I7 rowSpan, I9 colSpan, S11 align, S13 vAlign, V15 bgColor, B17 noWrap, "
-				+ "V27 width, V29 height");
+		MshtmlContent.props(cell, IHTMLTableCell, "7 rowSpan i", "9 colSpan i", "11 align s", "13 vAlign s", "15 bgColor v", "17 noWrap b",
+				"27 width v", "29 height v");
 		cell.on(IHTMLTableCell, 31, c -> c.out(0, cells(c.<DomNode>self().getParentNode()).indexOf(c.<DomElement>self())));
-		MshtmlForms.props(Mshtml.TAGS.get("col"), Mshtml.ms("3050F23A"), "I7 span, V9 width, S11 align, S13 vAlign");
-		MshtmlForms.props(Mshtml.TAGS.get("caption"), Mshtml.ms("3050F2EB"), "S7 align, S9 vAlign");
+		MshtmlContent.props(Mshtml.TAGS.get("col"), Mshtml.ms("3050F23A"), "7 span i", "9 width v", "11 align s", "13 vAlign s");
+		MshtmlContent.props(Mshtml.TAGS.get("caption"), Mshtml.ms("3050F2EB"), "7 align s", "9 vAlign s");
 	}
 
 	private static boolean is(DomElement e, String tag) {
