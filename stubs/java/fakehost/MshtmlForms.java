@@ -2,19 +2,14 @@ package fakehost;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.htmlunit.WebWindow;
-import org.htmlunit.corejs.javascript.Context;
-import org.htmlunit.corejs.javascript.Scriptable;
 import org.htmlunit.corejs.javascript.ScriptableObject;
-import org.htmlunit.corejs.javascript.Undefined;
 import org.htmlunit.html.DomElement;
 import org.htmlunit.html.DomNode;
 import org.htmlunit.html.HtmlElement;
 import org.htmlunit.html.HtmlForm;
 import org.htmlunit.html.HtmlPage;
-import org.htmlunit.javascript.JavaScriptEngine;
 
 /**
  * Stand-in for the page engine's forms and controls (IHTMLFormElement/2/3, IHTMLInputElement,
