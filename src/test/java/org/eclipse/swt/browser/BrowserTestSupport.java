@@ -1,6 +1,8 @@
 package org.eclipse.swt.browser;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -18,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.DOMException;
 import org.w3c.dom.html.HTMLDocument;
 
 import fakehost.Com;
@@ -102,5 +105,16 @@ public abstract class BrowserTestSupport {
 		IUnknown webBrowser = site.getIWebBrowser2();
 		webBrowser.Release();
 		return (WebControl) Com.target(webBrowser.getAddress());
+	}
+
+	/** Asserts that a DOM call fails as the page engine's E_INVALIDARG does: INVALID_STATE_ERR with its code. */
+	protected static void assertInvalidState(Runnable call) {
+		try {
+			call.run();
+			fail("no DOMException");
+		} catch (DOMException e) {
+			assertEquals(DOMException.INVALID_STATE_ERR, e.code);
+			assertTrue(e.getMessage(), e.getMessage().contains("Error# -2147024809 "));
+		}
 	}
 }

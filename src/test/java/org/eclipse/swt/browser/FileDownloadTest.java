@@ -131,10 +131,8 @@ public class FileDownloadTest extends BrowserTestSupport {
 		return label.getToolTipText() != null ? label.getToolTipText() : label.getText();
 	}
 
-	@Test
-	public void downloadWithProgressThenCompletedOrFailed() throws Exception {
-		byte[] body = serve("f.bin", 96 * 1024);
-		File target = new File(folder.getRoot(), "f.bin");
+	/** Downloads f.bin to the target and returns the progress dialog, after checking what it shows. */
+	private Shell startDownload(File target) {
 		listen(target.getPath(), false);
 		browser.setUrl(url("f.bin"));
 		Shell dialog = progressDialog();
@@ -142,6 +140,14 @@ public class FileDownloadTest extends BrowserTestSupport {
 		List<Label> labels = children(dialog, Label.class);
 		assertEquals(DOMBrowserNLS.FileDownload_URL + url("f.bin"), shown(labels.get(0)));
 		assertEquals(DOMBrowserNLS.FileDownload_TO + target.getPath(), shown(labels.get(1)));
+		return dialog;
+	}
+
+	@Test
+	public void downloadWithProgressThenCompletedOrFailed() throws Exception {
+		byte[] body = serve("f.bin", 96 * 1024);
+		File target = new File(folder.getRoot(), "f.bin");
+		Shell dialog = startDownload(target);
 		assertEquals(DOMBrowserNLS.FileDownload_CANCEL, children(dialog, Button.class).get(0).getText());
 		ProgressBar bar = children(dialog, ProgressBar.class).get(0);
 		runUntil(() -> bar.getSelection() > 0);
@@ -162,13 +168,7 @@ public class FileDownloadTest extends BrowserTestSupport {
 		browser.enableIEOOPDownloadControl();
 		byte[] body = serve("f.bin", 96 * 1024);
 		File target = new File(folder.getRoot(), "f.bin");
-		listen(target.getPath(), false);
-		browser.setUrl(url("f.bin"));
-		Shell dialog = progressDialog();
-		assertEquals(Arrays.asList(url("f.bin")), urls);
-		List<Label> labels = children(dialog, Label.class);
-		assertEquals(DOMBrowserNLS.FileDownload_URL + url("f.bin"), shown(labels.get(0)));
-		assertEquals(DOMBrowserNLS.FileDownload_TO + target.getPath(), shown(labels.get(1)));
+		Shell dialog = startDownload(target);
 		runUntil(() -> !messages.isEmpty());
 		assertEquals(Arrays.asList(DOMBrowserNLS.FileDownload_Completed), messages);
 		assertTrue(dialog.isDisposed());

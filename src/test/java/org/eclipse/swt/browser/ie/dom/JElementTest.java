@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import org.eclipse.swt.browser.BrowserTestSupport;
 import org.eclipse.swt.browser.ie.dom.html.JHTMLDocument;
 import org.eclipse.swt.browser.ie.dom.html.JHTMLElementCollection;
 import org.junit.Test;
 import org.w3c.dom.Attr;
-import org.w3c.dom.DOMException;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.NodeList;
@@ -127,16 +125,6 @@ public class JElementTest extends BrowserTestSupport {
 			String[] cells = row.split(" ");
 			Object element = doc.getElementsByTagName(cells[0]).item(0);
 			assertEquals(cells[0], "JHTML" + cells[1] + "Element", element == null ? null : element.getClass().getSimpleName());
-		}
-	}
-
-	private static void assertInvalidState(Runnable call) {
-		try {
-			call.run();
-			fail("no DOMException");
-		} catch (DOMException e) {
-			assertEquals(DOMException.INVALID_STATE_ERR, e.code);
-			assertTrue(e.getMessage(), e.getMessage().contains("Error# -2147024809 "));
 		}
 	}
 }

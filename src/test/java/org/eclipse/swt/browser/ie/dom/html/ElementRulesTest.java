@@ -1,8 +1,6 @@
 package org.eclipse.swt.browser.ie.dom.html;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import org.eclipse.swt.browser.BrowserTestSupport;
 import org.junit.Test;
@@ -28,20 +26,10 @@ public class ElementRulesTest extends BrowserTestSupport {
 	public void invalidPositionThrowsDOMException() throws Exception {
 		JHTMLDocument doc = (JHTMLDocument) load("<div id='d'>d</div>");
 		JHTMLElement div = (JHTMLElement) doc.getElementById("d");
-		assertInvalid(() -> div.insertAdjacentHTML("inside", "<b>x</b>"));
-		assertInvalid(() -> div.insertAdjacentText(null, "x"));
-		assertInvalid(() -> div.insertAdjacentElement("over", (JHTMLElement) doc.createElement("b")));
-		assertInvalid(() -> div.applyElement((JHTMLElement) doc.createElement("b"), "around"));
+		assertInvalidState(() -> div.insertAdjacentHTML("inside", "<b>x</b>"));
+		assertInvalidState(() -> div.insertAdjacentText(null, "x"));
+		assertInvalidState(() -> div.insertAdjacentElement("over", (JHTMLElement) doc.createElement("b")));
+		assertInvalidState(() -> div.applyElement((JHTMLElement) doc.createElement("b"), "around"));
 		assertEquals("d", div.getInnerHTML());
-	}
-
-	private static void assertInvalid(Runnable call) {
-		try {
-			call.run();
-			fail("no DOMException");
-		} catch (DOMException e) {
-			assertEquals(DOMException.INVALID_STATE_ERR, e.code);
-			assertTrue(e.getMessage(), e.getMessage().contains("Error# -2147024809 "));
-		}
 	}
 }
