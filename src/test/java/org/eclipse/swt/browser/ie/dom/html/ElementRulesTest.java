@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import org.eclipse.swt.browser.BrowserTestSupport;
 import org.junit.Test;
-import org.w3c.dom.DOMException;
 
 /**
  * The rules the element jobs rest on: the factory's class for the tags no other test reaches, and
