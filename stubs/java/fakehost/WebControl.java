@@ -14,6 +14,8 @@ import org.htmlunit.Page;
 import org.htmlunit.WebClient;
 import org.htmlunit.WebRequest;
 import org.htmlunit.WebWindow;
+import org.htmlunit.WebWindowEvent;
+import org.htmlunit.WebWindowListener;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.util.UrlUtils;
 
@@ -21,7 +23,8 @@ import org.htmlunit.util.UrlUtils;
  * Stand-in for the web control ("Shell.Explorer"): it answers automation by name (Navigate,
  * Document, LocationURL...), loads pages with HtmlUnit, and fires the control's events
  * (BeforeNavigate2, NavigateComplete2, DocumentComplete, TitleChange) to its site on the UI thread,
- * asynchronously as the real control does. A frame's completion comes before the top page's.
+ * asynchronously as the real control does, for its own navigations and for those the page makes
+ * (a link, a form, a script). A frame's completion comes before the top page's.
  * An attachment goes to the site's download manager (Downloads) and the page stays.
  */
 public class WebControl implements Control, Automation {
@@ -65,6 +68,8 @@ public class WebControl implements Control, Automation {
 	private static final List<WebControl> controls = new ArrayList<>();
 
 	final WebClient client = Internet.newClient();
+	/** The control's top window (a window the page opens is not the control's). */
+	private final WebWindow top = client.getCurrentWindow();
 	/** The calls this control makes into its site, and the user's input to it. */
 	public final SiteCalls calls = new SiteCalls(this);
 	long clientSite;
@@ -74,6 +79,8 @@ public class WebControl implements Control, Automation {
 	private final List<Long> frames = new ArrayList<>();
 	/** The title of each URL visited, as the travel log reports it. */
 	final Map<String, String> titles = new HashMap<>();
+	/** Whether load() is changing the top window's page, so that the change fires no events of its own. */
+	private boolean loading;
 
 	/** A frame's IWebBrowser2. */
 	static final class FrameBrowser implements Automation {
@@ -94,6 +101,23 @@ public class WebControl implements Control, Automation {
 
 	WebControl() {
 		client.setAttachmentHandler(new Downloads.Handler(this));
+		client.addWebWindowListener(new WebWindowListener() {
+			public void webWindowOpened(WebWindowEvent e) {
+			}
+
+			public void webWindowContentChanged(WebWindowEvent e) {
+				changed(e.getWebWindow(), e.getNewPage());
+			}
+
+			public void webWindowClosed(WebWindowEvent e) {
+			}
+		});
+	}
+
+	/** A new page in a window: one the page loaded itself into the top window gets the events of a navigation. */
+	private void changed(WebWindow window, Page page) {
+		if (loading || page == null || window != top || display == null || display.isDisposed()) return;
+		go(page.getUrl().toExternalForm(), () -> page);
 	}
 
 	/** Hands a download (an attachment) to the site's download manager; true when it took it. */
@@ -218,11 +242,14 @@ public class WebControl implements Control, Automation {
 		Page page;
 		try {
 			client.getOptions().setJavaScriptEnabled(calls.scriptsAllowed(url));
+			loading = true;
 			page = step.call();
 			if (page == null) return;
 		} catch (Exception e) {
 			logger.log(Level.WARNING, "navigation to " + url + " failed", e);
 			return;
+		} finally {
+			loading = false;
 		}
 		if (clientSite == 0) return;
 		releaseFrames();

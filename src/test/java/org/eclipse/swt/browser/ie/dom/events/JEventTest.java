@@ -76,11 +76,14 @@ public class JEventTest extends BrowserTestSupport {
 		window.addEventListener("load", onWindow::add, false);
 		a.removeEventListener("click", listener, false);
 		assertEquals(0, sinks(a));
+		finals.clear();
 		a.click();
 		assertEquals(2, onA.size());
 		assertTrue(browser.getUrl().endsWith("other.html"));
 		assertEquals("load", onWindow.get(0).getType());
 		assertSame(window, onWindow.get(0).getCurrentTarget());
+		runUntil(() -> finals.contains(true));
+		assertTrue(events.get(events.size() - 1).getDocument().getURL().endsWith("other.html"));
 	}
 
 	@Test

@@ -112,9 +112,12 @@ public class JHTMLFormElementTest extends BrowserTestSupport {
 
 			q.setValue("abc");
 			form.setEnctype("application/x-www-form-urlencoded");
+			finals.clear();
 			form.submit();
 			runUntil(() -> query.get() != null);
 			assertEquals("q=abc&c=on&s=2&t=text", query.get());
+			runUntil(() -> finals.contains(true));
+			assertEquals(action + "?" + query.get(), events.get(events.size() - 1).getDocument().getURL());
 		} finally {
 			server.stop(0);
 		}
