@@ -4,9 +4,9 @@ import org.htmlunit.html.DomElement;
 
 /**
  * Stand-in for the page engine's per-tag element interfaces (IHTMLBodyElement, IHTMLMetaElement,
- * IHTMLHRElement..., and IHTMLControlElement's focus, blur, tab index and access key): their property slots over the script object of the element, or its content
- * attribute where the script object lacks the property, registered on each tag type of Mshtml that
- * answers the interface.
+ * IHTMLHRElement..., and IHTMLControlElement's focus, blur, tab index and access key): their
+ * property slots over the script object of the element, or its content attribute where the script
+ * object lacks the property, registered on each tag type of Mshtml that answers the interface.
  */
 final class MshtmlTags {
 	private MshtmlTags() {
