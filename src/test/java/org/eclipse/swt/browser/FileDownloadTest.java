@@ -13,6 +13,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -38,9 +40,10 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * B8: a download that the control hands to the browser's FileDownloadListeners, with its progress
- * dialog and its result; B9: the same through the out-of-process host; then the rules: the path checks, the rename of an existing file, the
- * refusal of an identical download while one runs, and Cancel. Files come from a server on
- * 127.0.0.1; the dialogs are answered as a user would.
+ * dialog and its result; B9: the same through the out-of-process host, and its Cancel; then the
+ * rules: the path checks, the rename of an existing file, the refusal of an identical download
+ * while one runs, and Cancel. Files come from a server on 127.0.0.1; the dialogs are answered as
+ * a user would.
  */
 public class FileDownloadTest extends BrowserTestSupport {
 	/** The files served, by name; other names answer 404. */
@@ -198,6 +201,43 @@ public class FileDownloadTest extends BrowserTestSupport {
 		boolean[] sent = new boolean[1];
 		display.asyncExec(() -> sent[0] = true);
 		runUntil(() -> sent[0]);
+	}
+
+	@Test
+	public void outOfProcessCancelStopsTheHostsTransfer() throws Exception {
+		// the server holds the file's end until the user has pressed Cancel
+		CountDownLatch cancelled = new CountDownLatch(1), sent = new CountDownLatch(1);
+		server.createContext("/held/", exchange -> {
+			exchange.getResponseHeaders().add("Content-Disposition", "attachment");
+			exchange.sendResponseHeaders(200, 2048);
+			exchange.getResponseBody().write(new byte[1024]);
+			exchange.getResponseBody().flush();
+			try {
+				cancelled.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			exchange.getResponseBody().write(new byte[1024]);
+			exchange.close();
+			sent.countDown();
+		});
+		EclipseRuntime.start();
+		browser = new WebDOMBrowser("IEOOP", shell, SWT.NONE);
+		browser.enableIEOOPDownloadControl();
+		File target = new File(folder.getRoot(), "held.bin");
+		listen(target.getPath(), false);
+		browser.setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/held/held.bin");
+		Shell dialog = progressDialog();
+		children(dialog, Button.class).get(0).notifyListeners(SWT.Selection, new Event());
+		assertTrue(dialog.isDisposed());
+		boolean[] told = new boolean[1];
+		display.asyncExec(() -> told[0] = true);
+		runUntil(() -> told[0]);
+		cancelled.countDown();
+		assertTrue(sent.await(10, TimeUnit.SECONDS));
+		runUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("out-of-process download")));
+		assertFalse(target.exists());
+		assertEquals(Arrays.asList(), messages);
 	}
 
 	@Test
