@@ -87,11 +87,16 @@ public abstract class BrowserTestSupport {
 
 	/** Loads a URL and returns the document of the final DocumentComplete. */
 	protected HTMLDocument loadUrl(String url) {
+		return after(() -> browser.setUrl(url));
+	}
+
+	/** Runs an action and returns the document of the final DocumentComplete that follows. */
+	protected HTMLDocument after(Runnable action) {
 		events.clear();
 		finals.clear();
-		browser.setUrl(url);
+		action.run();
 		runUntil(() -> finals.contains(true));
-		return events.get(events.size() - 1).getDocument();
+		return events.get(finals.indexOf(true)).getDocument();
 	}
 
 	/** Loads a page of this body and returns its document. */

@@ -16,15 +16,6 @@ public class IEWebHistoryTest extends BrowserTestSupport {
 		load(page(title + ".html", "<html><head><title>" + title + "</title></head><body>" + title + "</body></html>"));
 	}
 
-	/** Runs a travel and returns the title of the document of its final DocumentComplete. */
-	private String travel(Runnable travel) {
-		events.clear();
-		finals.clear();
-		travel.run();
-		runUntil(() -> finals.contains(true));
-		return events.get(finals.indexOf(true)).getDocument().getTitle();
-	}
-
 	@Test
 	public void travelsInTheHistory() throws Exception {
 		visit("A");
@@ -38,11 +29,11 @@ public class IEWebHistoryTest extends BrowserTestSupport {
 		assertEquals("B", b.getTitle());
 		b.release();
 
-		assertEquals("A", travel(() -> history.navigate(-2)));
+		assertEquals("A", after(() -> history.navigate(-2)).getTitle());
 		assertArrayEquals(new String[] {"B", "C"}, history.getForwardList());
 		assertEquals(0, history.getBackList().length);
 		IEWebHistoryEntry c = new IEWebHistoryEntry(browser, 2);
-		assertEquals("C", travel(c::navigate));
+		assertEquals("C", after(c::navigate).getTitle());
 		c.release();
 		assertArrayEquals(new String[] {"B", "A"}, history.getBackList());
 	}
@@ -60,7 +51,7 @@ public class IEWebHistoryTest extends BrowserTestSupport {
 		history.navigate(-2);
 		history.navigate(5);
 		// Nothing travelled: the next travel's DocumentComplete is the first that comes.
-		assertEquals("A", travel(() -> history.navigate(-1)));
+		assertEquals("A", after(() -> history.navigate(-1)).getTitle());
 		assertArrayEquals(new String[] {"B"}, history.getForwardList());
 	}
 }

@@ -28,15 +28,6 @@ public class JHTMLWindowTest extends BrowserTestSupport {
 		MshtmlWindows.ALERTS.clear();
 	}
 
-	/** Runs an action and returns the title of the document of the final DocumentComplete that follows. */
-	private String after(Runnable action) {
-		events.clear();
-		finals.clear();
-		action.run();
-		runUntil(() -> finals.contains(true));
-		return events.get(finals.indexOf(true)).getDocument().getTitle();
-	}
-
 	@Test
 	public void usesTheWindow() throws Exception {
 		page("next.html", "<html><head><title>Next</title></head><body>n</body></html>");
@@ -107,15 +98,15 @@ public class JHTMLWindowTest extends BrowserTestSupport {
 		assertTrue(opened.isClosed());
 
 		doc.setTitle("Win");
-		assertEquals("Next", after(() -> location.assign("next.html")));
+		assertEquals("Next", after(() -> location.assign("next.html")).getTitle());
 		JHTMLWindow next = events.get(events.size() - 1).getHTMLWindow();
 		JHistory history = next.getHistory();
 		assertEquals(2, history.getLength());
-		assertEquals("Win", after(history::back));
-		assertEquals("Next", after(history::forward));
-		assertEquals("Win", after(() -> history.go(new Variant2(-1))));
-		assertEquals("Win", after(() -> win.getLocation().reload(true)));
-		assertEquals("Next", after(() -> win.navigate("next.html")));
+		assertEquals("Win", after(history::back).getTitle());
+		assertEquals("Next", after(history::forward).getTitle());
+		assertEquals("Win", after(() -> history.go(new Variant2(-1))).getTitle());
+		assertEquals("Win", after(() -> win.getLocation().reload(true)).getTitle());
+		assertEquals("Next", after(() -> win.navigate("next.html")).getTitle());
 	}
 
 	@Test
@@ -123,12 +114,12 @@ public class JHTMLWindowTest extends BrowserTestSupport {
 		page("next.html", "<html><head><title>Next</title></head><body>n</body></html>");
 		load("first");
 		JHTMLWindow win = events.get(events.size() - 1).getHTMLWindow();
-		assertEquals("Next", after(() -> win.getLocation().assign("next.html")));
+		assertEquals("Next", after(() -> win.getLocation().assign("next.html")).getTitle());
 		JHistory history = win.getHistory();
 		history.forward();
 		history.go(new Variant2(-5));
 		// Nothing travelled: the next travel's DocumentComplete is the first that comes.
-		assertEquals("Test", after(history::back));
+		assertEquals("Test", after(history::back).getTitle());
 		assertEquals(2, history.getLength());
 	}
 }
