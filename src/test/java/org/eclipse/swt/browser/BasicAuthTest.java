@@ -22,10 +22,7 @@ public class BasicAuthTest extends BrowserTestSupport {
 		server.createContext("/", exchange -> {
 			boolean ok = expected.equals(exchange.getRequestHeaders().getFirst("Authorization"));
 			if (!ok) exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"b12\"");
-			byte[] body = ("<html><head><title>" + (ok ? "Secret" : "Denied") + "</title></head><body></body></html>").getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(ok ? 200 : 401, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
+			answer(exchange, ok ? 200 : 401, ok ? "Secret" : "Denied");
 		});
 		server.start();
 		return server;

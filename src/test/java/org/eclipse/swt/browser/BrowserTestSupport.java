@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -22,6 +23,8 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.DOMException;
 import org.w3c.dom.html.HTMLDocument;
+
+import com.sun.net.httpserver.HttpExchange;
 
 import fakehost.Com;
 import fakehost.WebControl;
@@ -121,5 +124,13 @@ public abstract class BrowserTestSupport {
 			assertEquals(DOMException.INVALID_STATE_ERR, e.code);
 			assertTrue(e.getMessage(), e.getMessage().contains("Error# -2147024809 "));
 		}
+	}
+
+	/** A test server's answer: a page with this title, and the status. */
+	protected static void answer(HttpExchange exchange, int status, String title) throws IOException {
+		byte[] body = ("<html><head><title>" + title + "</title></head><body></body></html>").getBytes(StandardCharsets.UTF_8);
+		exchange.sendResponseHeaders(status, body.length);
+		exchange.getResponseBody().write(body);
+		exchange.close();
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -24,10 +23,7 @@ public class CookieTest extends BrowserTestSupport {
 		server.createContext("/", exchange -> {
 			received.add(String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")));
 			exchange.getResponseHeaders().add("Set-Cookie", "b10page=fromPage; Path=/");
-			byte[] body = "<html><head><title>B10</title></head><body>b10</body></html>".getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
+			answer(exchange, 200, "B10");
 		});
 		server.start();
 		try {

@@ -78,10 +78,7 @@ public class ProxyTest extends BrowserTestSupport {
 			seen.add(exchange.getRequestURI().toString());
 			boolean ok = expected == null || expected.equals(exchange.getRequestHeaders().getFirst("Proxy-Authorization"));
 			if (!ok) exchange.getResponseHeaders().add("Proxy-Authenticate", "Basic realm=\"proxy\"");
-			byte[] body = ("<html><head><title>" + (ok ? "via " + name : "Proxy denied") + "</title></head><body></body></html>").getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(ok ? 200 : 407, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
+			answer(exchange, ok ? 200 : 407, ok ? "via " + name : "Proxy denied");
 		});
 		server.start();
 		proxies.add(server);

@@ -30,7 +30,6 @@ import com.ibm.rcp.accounts.Account;
 import com.ibm.rcp.accounts.AccountsManagerFactory;
 import com.ibm.rcp.security.auth.HttpCookie;
 import com.ibm.rcp.security.auth.SingleSignonToken2;
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 /**
@@ -67,13 +66,6 @@ public class BrowserSSOTest extends BrowserTestSupport {
 			if (!shell.isDisposed()) display.timerExec(20, this);
 		}
 	};
-
-	private static void answer(HttpExchange exchange, int status, String title) throws java.io.IOException {
-		byte[] body = ("<html><head><title>" + title + "</title></head><body></body></html>").getBytes(StandardCharsets.UTF_8);
-		exchange.sendResponseHeaders(status, body.length);
-		exchange.getResponseBody().write(body);
-		exchange.close();
-	}
 
 	@Before
 	public void startServer() throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.swt.browser.BrowserTestSupport;
@@ -25,11 +24,8 @@ public class JHTMLFormElementTest extends BrowserTestSupport {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/submit", exchange -> {
 			query.set(exchange.getRequestURI().getRawQuery());
-			byte[] body = "<html><body>done</body></html>".getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", "text/html");
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
+			answer(exchange, 200, "done");
 		});
 		server.start();
 		try {
