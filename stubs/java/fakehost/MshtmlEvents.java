@@ -20,23 +20,28 @@ import org.htmlunit.WebWindowEvent;
 import org.htmlunit.WebWindowListener;
 import org.htmlunit.corejs.javascript.BaseFunction;
 import org.htmlunit.corejs.javascript.Context;
+import org.htmlunit.corejs.javascript.Function;
 import org.htmlunit.corejs.javascript.Scriptable;
+import org.htmlunit.corejs.javascript.ScriptableObject;
 import org.htmlunit.corejs.javascript.Undefined;
 import org.htmlunit.html.DomElement;
 import org.htmlunit.html.DomNode;
 import org.htmlunit.javascript.HtmlUnitScriptable;
 import org.htmlunit.javascript.JavaScriptEngine;
+import org.htmlunit.javascript.host.DOMRect;
 import org.htmlunit.javascript.host.event.Event;
 import org.htmlunit.javascript.host.event.EventTarget;
 import org.htmlunit.javascript.host.event.MouseEvent;
+import org.htmlunit.javascript.host.html.HTMLElement;
 
 /**
  * Stand-in for the page engine's events: the connection points of elements, documents and windows
  * (IConnectionPointContainer, IConnectionPoint), through which HtmlUnit's DOM events reach the
  * advised sinks' Invoke with the event's DISPID (the dispinterface's constants in EventIds); the
  * event object (IHTMLEventObj/2) over HtmlUnit's event, whose cancelBubble and returnValue act on
- * it; the window's current event; createEventObject and fireEvent; an element's click; and the
- * drag-and-drop data of a page (IHTMLDataTransfer).
+ * it; the window's current event; createEventObject and fireEvent; an element's click; the
+ * drag-and-drop data of a page (IHTMLDataTransfer); and the page's MouseEvent constructor, whose
+ * events keep their related target.
  */
 public final class MshtmlEvents {
 	static final String ICPC = "{B196B284-BAB4-101A-B69C-00AA00341D07}", ICP = "{B196B286-BAB4-101A-B69C-00AA00341D07}";
@@ -101,6 +106,30 @@ public final class MshtmlEvents {
 				Memory.free(riid);
 				Com.release(event);
 			}
+		}
+	}
+
+	/** The page's MouseEvent constructor: the event it makes keeps the related target it is given, which HtmlUnit's drops. */
+	private static final class Related extends BaseFunction {
+		final Function made;
+
+		Related(Function made, Scriptable window) {
+			this.made = made;
+			setParentScope(window);
+			setPrototype(ScriptableObject.getFunctionPrototype(window));
+			setImmunePrototypeProperty(ScriptableObject.getProperty(made, "prototype"));
+		}
+
+		@Override
+		public Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+			return made.call(cx, scope, thisObj, args);
+		}
+
+		@Override
+		public Scriptable construct(Context cx, Scriptable scope, Object[] args) {
+			Scriptable ev = made.construct(cx, scope, args);
+			if (args.length > 1 && args[1] instanceof Scriptable) ScriptableObject.putProperty(ev, "relatedTarget", ScriptableObject.getProperty((Scriptable) args[1], "relatedTarget"));
+			return ev;
 		}
 	}
 
@@ -170,6 +199,8 @@ public final class MshtmlEvents {
 				return Com.S_OK;
 			})
 			.on(IHTMLEventObj, 14, c -> c.outBool(0, ev(c).isCancelBubble()))
+			.on(IHTMLEventObj, 15, c -> leftOrEntered(c, "mouseover", "mouseout"))
+			.on(IHTMLEventObj, 16, c -> leftOrEntered(c, "mouseout", "mouseover"))
 			.on(IHTMLEventObj, 17, c -> setKeyCode(ev(c), c.i(0)))
 			.on(IHTMLEventObj, 18, c -> c.out(0, ev(c).getKeyCode()))
 			// The button as the page engine counts it: 1 left, 2 right, 4 middle.
@@ -179,6 +210,8 @@ public final class MshtmlEvents {
 			.on(IHTMLEventObj, 24, c -> c.out(0, c.self() instanceof MouseEvent ? c.<MouseEvent>self().getClientY() : 0))
 			.on(IHTMLEventObj, 25, c -> c.out(0, c.self() instanceof MouseEvent ? c.<MouseEvent>self().getClientX() : 0))
 			.on(IHTMLEventObj, 26, c -> c.out(0, c.self() instanceof MouseEvent ? c.<MouseEvent>self().getClientY() : 0))
+			.on(IHTMLEventObj, 27, c -> offset(c, true))
+			.on(IHTMLEventObj, 28, c -> offset(c, false))
 			.on(IHTMLEventObj, 29, c -> c.out(0, c.self() instanceof MouseEvent ? c.<MouseEvent>self().getScreenX() : 0))
 			.on(IHTMLEventObj, 30, c -> c.out(0, c.self() instanceof MouseEvent ? c.<MouseEvent>self().getScreenY() : 0))
 			.on(IHTMLEventObj2, 24, c -> {
@@ -309,11 +342,14 @@ public final class MshtmlEvents {
 		return Com.S_OK;
 	}
 
-	/** Puts the relay on the script object of the page object (a window's is new with each page). */
+	/** Puts the relay on the script object of the page object (a window's is new with each page), and the page's MouseEvent constructor. */
 	private static void hook(Connection point) {
 		Object t = point.target;
 		EventTarget target = t instanceof WebWindow ? ((WebWindow) t).getScriptableObject() : ((DomNode) t).getScriptableObject();
 		if (target == point.hooked) return;
+		Scriptable window = ScriptableObject.getTopLevelScope(target);
+		Object made = ScriptableObject.getProperty(window, "MouseEvent");
+		if (made instanceof Function && !(made instanceof Related)) ScriptableObject.putProperty(window, "MouseEvent", new Related((Function) made, window));
 		for (String type : point.dispIds.keySet()) target.addEventListener(type, point, false);
 		point.hooked = target;
 	}
@@ -335,11 +371,34 @@ public final class MshtmlEvents {
 		return c.outBool(2, !ev.isDefaultPrevented());
 	}
 
-	/** The event's source element, or none (a document's or window's event). */
+	/** The event's source element: its target, or before it is fired the element set as its source; none for a document's or window's event. */
 	private static int srcElement(Com.Call c) {
-		Object src = ev(c).getSrcElement();
-		DomNode node = src instanceof HtmlUnitScriptable ? ((HtmlUnitScriptable) src).getDomNodeOrNull() : null;
-		return Mshtml.out(c, 0, node instanceof DomElement ? node : null, Mshtml.IHTMLElement);
+		return Mshtml.out(c, 0, element(ev(c).getTarget() != null ? ev(c).getTarget() : ev(c).getSrcElement()), Mshtml.IHTMLElement);
+	}
+
+	/** The element behind a script object, or null. */
+	private static DomNode element(Object o) {
+		DomNode node = o instanceof HtmlUnitScriptable ? ((HtmlUnitScriptable) o).getDomNodeOrNull() : null;
+		return node instanceof DomElement ? node : null;
+	}
+
+	/**
+	 * fromElement, toElement: the element left and the element entered. The one of them that is not
+	 * the event's target is its related target (kept by the page's MouseEvent constructor); none but
+	 * for a mouseover or mouseout.
+	 */
+	private static int leftOrEntered(Com.Call c, String relatedOn, String targetOn) {
+		String type = ev(c).getType();
+		Object node = relatedOn.equals(type) ? ScriptableObject.getProperty(ev(c), "relatedTarget") : targetOn.equals(type) ? ev(c).getTarget() : null;
+		return Mshtml.out(c, 0, element(node), Mshtml.IHTMLElement);
+	}
+
+	/** offsetX, offsetY: a mouse event's point within its target's box, by HtmlUnit's layout figures; 0 for other events. */
+	private static int offset(Com.Call c, boolean x) {
+		if (!(c.self() instanceof MouseEvent)) return c.out(0, 0);
+		MouseEvent ev = c.self();
+		DOMRect box = ev.getTarget() instanceof HTMLElement ? ((HTMLElement) ev.getTarget()).getBoundingClientRect() : null;
+		return c.out(0, x ? ev.getClientX() - (box == null ? 0 : box.getLeft()) : ev.getClientY() - (box == null ? 0 : box.getTop()));
 	}
 
 	/** put_keyCode: HtmlUnit sets an event's key code only from within. */

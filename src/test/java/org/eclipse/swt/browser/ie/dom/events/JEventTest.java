@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.w3c.dom.Element;
 import org.w3c.dom.events.Event;
 import org.w3c.dom.events.EventListener;
+import org.w3c.dom.events.EventTarget;
 import org.w3c.dom.events.MouseEvent;
 
 import fakehost.Com;
@@ -84,6 +85,28 @@ public class JEventTest extends BrowserTestSupport {
 		assertSame(window, onWindow.get(0).getCurrentTarget());
 		runUntil(() -> finals.contains(true));
 		assertTrue(events.get(events.size() - 1).getDocument().getURL().endsWith("other.html"));
+	}
+
+	@Test
+	public void pageMouseEventsTellTheirElements() throws Exception {
+		JHTMLDocument doc = (JHTMLDocument) load("<div id='d' style='position: absolute; left: 30px; top: 40px'><span id='s'>go</span></div>"
+				+ "<button id='b' onclick=\"var s = document.getElementById('s'), d = document.getElementById('d');"
+				+ " s.dispatchEvent(new MouseEvent('mouseout', {bubbles: true, relatedTarget: d}));"
+				+ " d.dispatchEvent(new MouseEvent('mouseover', {bubbles: true, relatedTarget: s}));"
+				+ " s.dispatchEvent(new MouseEvent('click', {bubbles: true, clientX: 45, clientY: 47}))\">b</button>");
+		List<String> seen = new ArrayList<String>();
+		EventListener note = e -> seen.add(e.getType() + " " + id(e.getTarget()) + " " + id(((MouseEvent) e).getRelatedTarget())
+				+ ("click".equals(e.getType()) ? " " + ((JMouseEvent) e).getOffsetX() + "," + ((JMouseEvent) e).getOffsetY() : ""));
+		for (String type : new String[] {"mouseout", "mouseover", "click"}) ((JHTMLElement) doc.getElementById("d")).addEventListener(type, note, false);
+		doc.addEventListener("click", note, false);
+
+		((JHTMLElement) doc.getElementById("b")).click();
+		assertEquals("[mouseout s d, mouseover d s, click s null 15,7, click s null 15,7]", seen.subList(0, 4).toString());
+	}
+
+	/** The id of an event's element, or null. */
+	private static String id(EventTarget target) {
+		return target == null ? null : ((Element) target).getAttribute("id");
 	}
 
 	@Test
