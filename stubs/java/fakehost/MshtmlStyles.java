@@ -8,7 +8,9 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.Supplier;
 
+import org.htmlunit.WebWindow;
 import org.htmlunit.css.AbstractCssStyleDeclaration;
+import org.htmlunit.css.ComputedCssStyleDeclaration;
 import org.htmlunit.css.CssStyleSheet;
 import org.htmlunit.css.ElementCssStyleDeclaration;
 import org.htmlunit.css.WrappedCssStyleDeclaration;
@@ -17,6 +19,8 @@ import org.htmlunit.cssparser.dom.CSSImportRuleImpl;
 import org.htmlunit.cssparser.dom.CSSStyleDeclarationImpl;
 import org.htmlunit.cssparser.dom.CSSStyleRuleImpl;
 import org.htmlunit.cssparser.dom.CSSStyleSheetImpl;
+import org.htmlunit.cssparser.dom.Property;
+import org.htmlunit.cssparser.parser.selector.ElementSelector;
 import org.htmlunit.html.DomElement;
 import org.htmlunit.html.HtmlElement;
 import org.htmlunit.html.HtmlLink;
@@ -49,7 +53,7 @@ final class MshtmlStyles {
 	static final Com.Type STYLE = new Com.Type("style", null).iid(Com.IDISPATCH, IHTMLStyle, IHTMLStyle2, IHTMLStyle4);
 	/** A rule's style: HtmlUnit's declaration of the parsed rule. */
 	static final Com.Type RULE_STYLE = new Com.Type("rule style", null).iid(Com.IDISPATCH, IHTMLRuleStyle, IHTMLRuleStyle2, IHTMLRuleStyle4);
-	/** An element's current style: HtmlUnit's computed style. */
+	/** An element's current style: HtmlUnit's computed style, with the runtime styles over it. */
 	static final Com.Type CURRENT_STYLE = new Com.Type("current style", null).iid(Com.IDISPATCH, IHTMLCurrentStyle);
 	static final Com.Type SHEET = new Com.Type("style sheet", null).iid(Com.IDISPATCH, IHTMLStyleSheet);
 	static final Com.Type SHEETS = new Com.Type("style sheets", null).iid(Com.IDISPATCH, IHTMLStyleSheetsCollection);
@@ -141,8 +145,7 @@ final class MshtmlStyles {
 			.on(Mshtml.IHTMLElement, 16, c -> c.outObject(0, STYLE, new ElementCssStyleDeclaration(self(c)), IHTMLStyle))
 			.on(Mshtml.IHTMLElement2, 97, c -> c.outObject(0, STYLE, runtime.computeIfAbsent(self(c),
 					e -> new WrappedCssStyleDeclaration(new CSSStyleDeclarationImpl(null), e.getPage().getWebClient().getBrowserVersion())), IHTMLStyle))
-			.on(Mshtml.IHTMLElement2, 40, c -> c.outObject(0, CURRENT_STYLE,
-					self(c).getPage().getEnclosingWindow().getComputedStyle(self(c), null), IHTMLCurrentStyle))
+			.on(Mshtml.IHTMLElement2, 40, c -> c.outObject(0, CURRENT_STYLE, computed(self(c)), IHTMLCurrentStyle))
 			// Layout: HtmlUnit's own figures for the element.
 			.on(Mshtml.IHTMLElement, 52, c -> c.out(0, js(c).getOffsetLeft()))
 			.on(Mshtml.IHTMLElement, 53, c -> c.out(0, js(c).getOffsetTop()))
@@ -336,13 +339,14 @@ final class MshtmlStyles {
 			.on(iid, setAttribute, c -> {
 				Object value = c.variant(1);
 				declaration(c).setStyleAttribute(css(c.bstr(0)), value == null ? "" : String.valueOf(value), "");
-				return Com.S_OK;
+				return restyle(c);
 			})
 			.on(iid, setAttribute + 1, c -> c.outVariant(2, declaration(c).getStyleAttribute(css(c.bstr(0)))))
 			.on(iid, setAttribute + 2, c -> {
 				String name = css(c.bstr(0));
 				boolean had = !declaration(c).getStyleAttribute(name).isEmpty();
 				declaration(c).removeStyleAttribute(name);
+				restyle(c);
 				return c.out(2, had ? -1 : 0);
 			});
 	}
@@ -353,7 +357,32 @@ final class MshtmlStyles {
 		String text = value == null || value == Data.NULL ? "" : String.valueOf(value);
 		if (name.equals("cssText")) declaration(c).setCssText(text);
 		else declaration(c).setStyleAttribute(css(name), text, "");
+		return restyle(c);
+	}
+
+	/** After an element's runtime style changes, its page's styles are computed again. */
+	private static int restyle(Com.Call c) {
+		runtime.forEach((e, style) -> {
+			if (style == declaration(c)) e.getHtmlPageOrNull().clearComputedStyles();
+		});
 		return Com.S_OK;
+	}
+
+	/**
+	 * An element's computed style, after the runtime style of each element of its page has gone over
+	 * that element's inline style and the sheets in HtmlUnit's computed styles (so that what inherits
+	 * it and the layout follow it too).
+	 */
+	private static ComputedCssStyleDeclaration computed(DomElement element) {
+		WebWindow window = element.getPage().getEnclosingWindow();
+		runtime.forEach((e, style) -> {
+			if (e.getPage() != element.getPage()) return;
+			CSSStyleDeclarationImpl over = new CSSStyleDeclarationImpl(null);
+			over.setCssText(style.getCssText());
+			for (Property p : over.getProperties()) p.setImportant(true);
+			window.getComputedStyle(e, null).applyStyleFromSelector(over, new ElementSelector(null, null));
+		});
+		return window.getComputedStyle(element, null);
 	}
 
 	/** A property's get, as a BSTR (a null one when unset) or a VARIANT (empty when unset). */
@@ -376,8 +405,9 @@ final class MshtmlStyles {
 		return c.self();
 	}
 
-	/** The element's script object, which has HtmlUnit's layout figures. */
+	/** The element's script object, which has HtmlUnit's layout figures (with the runtime styles). */
 	private static HTMLElement js(Com.Call c) {
+		computed(self(c));
 		return (HTMLElement) self(c).getScriptableObject();
 	}
 

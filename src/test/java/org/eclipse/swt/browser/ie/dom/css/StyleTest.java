@@ -15,7 +15,8 @@ import org.w3c.dom.html.HTMLDocument;
 
 /**
  * D7: an element's inline style read and changed (named properties, get/set/removeProperty,
- * cssText, seen in the page), its runtime style, and its current style from the page's style sheet.
+ * cssText, seen in the page), its runtime style, and its current style: the runtime style over the
+ * inline style over the page's style sheet.
  */
 public class StyleTest extends BrowserTestSupport {
 	@Test
@@ -39,6 +40,13 @@ public class StyleTest extends BrowserTestSupport {
 		assertEquals("green", runtime.getColor());
 		assertFalse(p.getAttribute("style").contains("green"));
 
-		assertEquals("red", p.getCurrentStyle().getPropertyValue("color"));
+		// The runtime style goes over the sheet and the inline style.
+		assertEquals("green", p.getCurrentStyle().getPropertyValue("color"));
+		((CSS2Properties) style).setColor("blue");
+		assertEquals("green", p.getCurrentStyle().getPropertyValue("color"));
+		runtime.setColor("purple");
+		assertEquals("purple", p.getCurrentStyle().getPropertyValue("color"));
+		((CSSStyleDeclaration) runtime).removeProperty("color");
+		assertEquals("blue", p.getCurrentStyle().getPropertyValue("color"));
 	}
 }
