@@ -170,8 +170,8 @@ final class MshtmlStyles {
 			.on(Mshtml.IHTMLElement2, 63, c -> c.out(0, js(c).getClientWidth()))
 			.on(Mshtml.IHTMLElement2, 64, c -> c.out(0, js(c).getClientTop()))
 			.on(Mshtml.IHTMLElement2, 65, c -> c.out(0, js(c).getClientLeft()))
-			.on(Mshtml.IHTMLElement2, 80, c -> c.out(0, js(c).getScrollHeight()))
-			.on(Mshtml.IHTMLElement2, 81, c -> c.out(0, js(c).getScrollWidth()))
+			.on(Mshtml.IHTMLElement2, 80, c -> c.out(0, scrollSize(c, true)))
+			.on(Mshtml.IHTMLElement2, 81, c -> c.out(0, scrollSize(c, false)))
 			.on(Mshtml.IHTMLElement2, 83, c -> c.out(0, js(c).getScrollTop()))
 			.on(Mshtml.IHTMLElement2, 85, c -> c.out(0, js(c).getScrollLeft()))
 			.on(Mshtml.IHTMLElement2, 13, c -> doScroll(js(c), String.valueOf(c.variant(0))))
@@ -428,6 +428,24 @@ final class MshtmlStyles {
 			default: return Com.E_INVALIDARG;
 		}
 		return Com.S_OK;
+	}
+
+	/**
+	 * scrollHeight or scrollWidth: the content's extent, from the element's client area to the far
+	 * edge of its displayed children by HtmlUnit's layout figures; the client size at least.
+	 */
+	private static int scrollSize(Com.Call c, boolean height) {
+		HTMLElement e = js(c);
+		DOMRect box = e.getBoundingClientRect();
+		int size = height ? e.getClientHeight() : e.getClientWidth();
+		for (DomElement child : self(c).getChildElements()) {
+			if (!(child instanceof HtmlElement) || !((HtmlElement) child).isDisplayed() || !(child.getScriptableObject() instanceof HTMLElement)) continue;
+			DOMRect r = ((HTMLElement) child.getScriptableObject()).getBoundingClientRect();
+			if (height) size = Math.max(size, r.getBottom() - box.getTop() - e.getClientTop());
+			// A child without a width of its own is laid out in the client width.
+			else if (!computed(child).getStyleAttribute("width").matches("|auto")) size = Math.max(size, r.getRight() - box.getLeft() - e.getClientLeft());
+		}
+		return size;
 	}
 
 	private static boolean contains(DOMRect r, int x, int y) {

@@ -16,7 +16,8 @@ public class GeometryTest extends BrowserTestSupport {
 	@Test
 	public void geometry() throws Exception {
 		JHTMLDocument doc = (JHTMLDocument) load("<div id='d' style='position: absolute; left: 10px; top: 20px; width: 200px; "
-				+ "height: 100px; overflow: scroll'><p id='p' style='height: 500px'>one</p></div>");
+				+ "height: 100px; overflow: scroll'><p id='p' style='height: 500px'>one</p></div><div id='s' style='position: absolute; "
+				+ "top: 600px; width: 200px; height: 100px; overflow: scroll'><p style='width: 600px; height: 500px; margin: 0'>two</p></div>");
 		JHTMLElement div = (JHTMLElement) doc.getElementById("d");
 		assertEquals(200, div.getOffsetWidth());
 		assertEquals(100, div.getOffsetHeight());
@@ -40,6 +41,10 @@ public class GeometryTest extends BrowserTestSupport {
 		div.doScroll(new Variant2("scrollbarPageDown"));
 		assertEquals(div.getClientHeight(), div.getScrollTop());
 		assertEquals(div.getClientWidth(), div.getScrollWidth());
+		// The content's extent.
+		JHTMLElement scrolled = (JHTMLElement) doc.getElementById("s");
+		assertEquals(500, scrolled.getScrollHeight());
+		assertEquals(600, scrolled.getScrollWidth());
 		div.scrollIntoView(new Variant2(true));
 		assertEquals("", div.componentFromPoint(50, 50));
 		assertEquals("outside", div.componentFromPoint(300, 50));
