@@ -382,9 +382,9 @@ final class MshtmlContent {
 		return n instanceof DomText ? (DomText) n : null;
 	}
 
-	/** Whether a node is in an editable element, or the page is in design mode. */
+	/** Whether a node is in an editable element (a text node: its element's), or the page is in design mode. */
 	private static boolean editable(DomNode node) {
-		for (DomNode n = node; n instanceof DomElement; n = n.getParentNode()) {
+		for (DomNode n = node instanceof DomText ? node.getParentNode() : node; n instanceof DomElement; n = n.getParentNode()) {
 			DomElement e = (DomElement) n;
 			if (e.hasAttribute("contenteditable")) return !e.getAttribute("contenteditable").equalsIgnoreCase("false");
 		}

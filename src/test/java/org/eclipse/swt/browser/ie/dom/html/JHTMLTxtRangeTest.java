@@ -24,7 +24,8 @@ public class JHTMLTxtRangeTest extends BrowserTestSupport {
 	@Test
 	public void usesRangesAndTheSelection() throws Exception {
 		doc = (JHTMLDocument) load("<p id='p'>Hello <b>big</b> world</p><input id='i' value='abc def'><textarea id='t'>one two</textarea>"
-				+ "<button id='btn'>Press me</button><div id='d'><img id='m1' src='x.png'><img id='m2' src='y.png'></div>");
+				+ "<button id='btn'>Press me</button><div id='d'><img id='m1' src='x.png'><img id='m2' src='y.png'></div>"
+				+ "<div id='e' contenteditable='true'>edit</div>");
 		JHTMLInputElement input = (JHTMLInputElement) doc.getElementById("i");
 		JHTMLTxtRange r = input.createTextRange();
 		assertTrue(r.findText("DEF", 0, 0));
@@ -78,6 +79,9 @@ public class JHTMLTxtRangeTest extends BrowserTestSupport {
 		rest.pasteHTML("<i>earth</i>");
 		assertEquals("big earth", over("p").getText());
 		assertEquals(1, doc.getElementsByTagName("i").getLength());
+		over("e").select();
+		assertTrue(doc.execCommand("Bold"));
+		assertEquals("<b>edit</b>", ((JHTMLElement) doc.getElementById("e")).getInnerHTML());
 
 		JHTMLControlRange controls = ((JHTMLElement) doc.getBody()).createControlRange();
 		controls.add((JHTMLImageElement) doc.getElementById("m1"));
