@@ -71,6 +71,8 @@ final class MshtmlContent {
 	private static int cookies;
 	/** The expressions set on each element, by property. */
 	private static final Map<DomElement, Map<String, String>> expressions = new WeakHashMap<>();
+	/** The URNs set on elements. */
+	private static final Map<DomElement, String> tagUrns = new WeakHashMap<>();
 	/** The formatting commands and the tags they wrap the selection in. */
 	private static final Map<String, String> FORMATS = Map.of("bold", "b", "italic", "i", "underline", "u");
 	/** The tags that hold no content. */
@@ -130,6 +132,12 @@ final class MshtmlContent {
 		props(Mshtml.ELEMENT, e2, "48 tabIndex h", "51 accessKey s", "77 dir s");
 		props(Mshtml.ELEMENT, e3, "19 contentEditable s", "24 disabled b");
 		Mshtml.ELEMENT
+			.on(e2, 7, c -> c.outBSTR(0, self(c).getPrefix() == null ? "HTML" : self(c).getPrefix()))
+			.on(e2, 99, c -> {
+				tagUrns.put(self(c), c.bstr(0));
+				return Com.S_OK;
+			})
+			.on(e2, 100, c -> c.outBSTR(0, tagUrns.getOrDefault(self(c), urn(self(c)))))
 			.on(e1, 47, c -> c.outBool(1, self(c) == Mshtml.arg(c, 0) || self(c).isAncestorOf(Mshtml.arg(c, 0))))
 			.on(e1, 48, c -> c.out(0, index(self(c))))
 			.on(e1, 63, c -> {
@@ -380,6 +388,15 @@ final class MshtmlContent {
 			default: n = element.getNextSibling();
 		}
 		return n instanceof DomText ? (DomText) n : null;
+	}
+
+	/** The URN declared for an element's prefix (xmlns:prefix) on it or an ancestor, or null. */
+	private static String urn(DomElement element) {
+		String declaration = "xmlns:" + element.getPrefix();
+		for (DomNode n = element; element.getPrefix() != null && n instanceof DomElement; n = n.getParentNode()) {
+			if (((DomElement) n).hasAttribute(declaration)) return ((DomElement) n).getAttribute(declaration);
+		}
+		return null;
 	}
 
 	/** Whether a node is in an editable element (a text node: its element's), or the page is in design mode. */
