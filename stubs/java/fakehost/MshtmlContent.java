@@ -294,15 +294,28 @@ final class MshtmlContent {
 		});
 	}
 
-	/** Sets a property of a node's script object, or the element's content attribute of that name. */
+	/**
+	 * Sets a property of a node's script object, or the element's content attribute of that name
+	 * where the script object lacks the property or only reads it.
+	 */
 	static void put(DomNode node, String name, Object value, char form) {
 		js(node, cx -> {
 			Scriptable s = node.getScriptableObject();
-			if (ScriptableObject.hasProperty(s, name)) ScriptableObject.putProperty(s, name, value);
+			if (settable(s, name)) ScriptableObject.putProperty(s, name, value);
 			else if (form == 'b' && !Boolean.TRUE.equals(value)) element(node).removeAttribute(attribute(name));
 			else element(node).setAttribute(attribute(name), form == 'b' ? "" : String.valueOf(value));
 			return null;
 		});
+	}
+
+	/** Whether a script object has a property that takes a value: not one with a getter and no setter. */
+	private static boolean settable(Scriptable s, String name) {
+		for (Scriptable o = s; o != null; o = o.getPrototype()) {
+			if (!o.has(name, o)) continue;
+			ScriptableObject owner = (ScriptableObject) o;
+			return owner.getGetterOrSetter(name, 0, false) == Undefined.instance || owner.getGetterOrSetter(name, 0, true) != Undefined.instance;
+		}
+		return false;
 	}
 
 	/** The element whose attributes a node's properties reflect: itself, or a document's root. */
@@ -317,6 +330,7 @@ final class MshtmlContent {
 			case "htmlFor": return "for";
 			case "httpEquiv": return "http-equiv";
 			case "acceptCharset": return "accept-charset";
+			case "defaultSelected": return "selected";
 			default: return name.toLowerCase(Locale.ROOT);
 		}
 	}

@@ -23,7 +23,7 @@ final class MshtmlForms {
 	static final String IHTMLFormElement = Mshtml.ms("3050F1F7"), IHTMLFormElement2 = Mshtml.ms("3050F4F6"),
 			IHTMLFormElement3 = Mshtml.ms("3050F836");
 	static final String IHTMLAreasCollection = Mshtml.ms("3050F383"), IHTMLAreasCollection3 = Mshtml.ms("3050F837");
-	static final String IHTMLImageElementFactory = Mshtml.ms("3050F38E");
+	static final String IHTMLImageElementFactory = Mshtml.ms("3050F38E"), IHTMLAnchorElement = Mshtml.ms("3050F1DA");
 
 	/** The areas of a map (IHTMLAreasCollection/3), read at each call. */
 	static final Com.Type AREAS = new Com.Type("areas", null).iid(Com.IDISPATCH, IHTMLAreasCollection, IHTMLAreasCollection3);
@@ -105,11 +105,12 @@ final class MshtmlForms {
 		control("legend", Mshtml.ms("3050F834"), 7);
 		control("isindex", Mshtml.ms("3050F82F"), 7);
 
-		MshtmlContent.props(Mshtml.TAGS.get("a"), Mshtml.ms("3050F1DA"), "7 href s", "9 target s", "11 rel s", "13 rev s", "19 name s", "21 host s",
+		MshtmlContent.props(Mshtml.TAGS.get("a"), IHTMLAnchorElement, "7 href s", "9 target s", "11 rel s", "13 rev s", "19 name s", "21 host s",
 				"23 hostname s", "25 pathname s", "27 port s", "29 protocol s", "31 search s", "33 hash s");
 		MshtmlContent.props(Mshtml.TAGS.get("a"), Mshtml.ms("3050F825"), "7 charset s", "9 coords s", "11 hreflang s", "13 shape s", "15 type s");
-		MshtmlContent.props(Mshtml.TAGS.get("area"), Mshtml.ms("3050F265"), "7 shape s", "9 coords s", "11 href s", "13 target s", "15 alt s",
-				"17 noHref b", "19 host s", "21 hostname s", "25 port s", "27 protocol s", "29 search s", "31 hash s");
+		MshtmlContent.props(Mshtml.TAGS.get("area"), Mshtml.ms("3050F265"), "7 shape s", "9 coords s", "13 target s", "15 alt s", "17 noHref b");
+		// The link of an area: href, host, hostname, port, protocol, search and hash at the anchor's slots.
+		link(11, 7, 19, 21, 21, 23, 25, 27, 27, 29, 29, 31, 31, 33);
 		MshtmlContent.props(Mshtml.TAGS.get("map"), Mshtml.ms("3050F266"), "8 name s");
 		Mshtml.TAGS.get("map").on(Mshtml.ms("3050F266"), 7, c -> c.outObject(0, AREAS, new Areas(c.self()), IHTMLAreasCollection));
 		AREAS.on(IHTMLAreasCollection, 8, c -> c.out(0, c.<Areas>self().list().size()))
@@ -142,6 +143,31 @@ final class MshtmlForms {
 	private static void control(String tag, String iid, int formSlot, String... specs) {
 		MshtmlContent.props(Mshtml.TAGS.get(tag), iid, specs);
 		Mshtml.TAGS.get(tag).on(iid, formSlot, c -> Mshtml.out(c, 0, c.<HtmlElement>self().getEnclosingForm(), IHTMLFormElement));
+	}
+
+	/**
+	 * An area's link properties, given as pairs of its put slot and the anchor's: each is answered
+	 * by an anchor of the page with the area's href, as the anchor answers it, and what the anchor's
+	 * href becomes is the area's.
+	 */
+	private static void link(int... slots) {
+		for (int i = 0; i < slots.length; i += 2) {
+			for (int get = 0; get < 2; get++) {
+				int anchorSlot = slots[i + 1] + get;
+				Mshtml.TAGS.get("area").on(Mshtml.ms("3050F265"), slots[i] + get, c -> {
+					DomElement area = c.self(), anchor = ((HtmlPage) area.getPage()).createElement("a");
+					if (area.hasAttribute("href")) anchor.setAttribute("href", area.getAttribute("href"));
+					long p = Mshtml.ptr(anchor, IHTMLAnchorElement);
+					try {
+						int hr = Com.call(anchorSlot, p, c.args);
+						if (!anchor.getAttribute("href").equals(area.getAttribute("href"))) area.setAttribute("href", anchor.getAttribute("href"));
+						return hr;
+					} finally {
+						Com.release(p);
+					}
+				});
+			}
+		}
 	}
 
 	/** A slot that calls a script method of the element with no arguments. */

@@ -19,10 +19,10 @@ public class JHTMLAnchorElementTest extends BrowserTestSupport {
 	public void linksAndMedia() throws Exception {
 		JHTMLDocument doc = (JHTMLDocument) load("<a id='a' name='n' href='http://host.test:8080/dir/p.html?q=1#s' target='_blank' "
 				+ "rel='next'>x</a><map id='m' name='m'><area id='ar' shape='rect' coords='0,0,5,5' href='b.html' alt='B'>"
-				+ "<area id='nh' nohref alt='none'></map><img id='i' src='pic.png' alt='P' width='10' height='20' border='1' "
-				+ "usemap='#m' ismap><object id='o' data='movie.swf' type='application/x-test' width='30' name='obj'>"
-				+ "<param id='p' name='k' value='v' valuetype='data'></object><applet id='ap' code='A.class' archive='a.jar' "
-				+ "width='40'></applet>");
+				+ "<area id='nh' nohref alt='none'><area id='two' href='http://127.0.0.1:99/two.html'></map>"
+				+ "<img id='i' src='pic.png' alt='P' width='10' height='20' border='1' usemap='#m' ismap>"
+				+ "<object id='o' data='movie.swf' type='application/x-test' width='30' name='obj'><param id='p' name='k' value='v' "
+				+ "valuetype='data'></object><applet id='ap' code='A.class' archive='a.jar' width='40'></applet>");
 		JHTMLAnchorElement a = (JHTMLAnchorElement) doc.getElementById("a");
 		assertEquals("http://host.test:8080/dir/p.html?q=1#s", a.getHref());
 		assertEquals("http:", a.getProtocol());
@@ -41,14 +41,22 @@ public class JHTMLAnchorElementTest extends BrowserTestSupport {
 		JHTMLMapElement map = (JHTMLMapElement) doc.getElementById("m");
 		assertEquals("m", map.getName());
 		HTMLCollection areas = map.getAreas();
-		assertEquals(2, areas.getLength());
+		assertEquals(3, areas.getLength());
 		JHTMLAreaElement area = (JHTMLAreaElement) areas.item(0);
-		assertTrue(area.getHref().endsWith("b.html"));
+		// An area's link is resolved against the page as an anchor's is.
+		assertEquals(new java.net.URL(new java.net.URL(doc.getURL()), "b.html").toString(), area.getHref());
 		assertEquals("B", area.getAlt());
 		assertEquals("rect", area.getShape());
 		assertEquals("0,0,5,5", area.getCoords());
 		assertFalse(area.getNoHref());
 		assertTrue(((JHTMLAreaElement) areas.namedItem("nh")).getNoHref());
+		JHTMLAreaElement two = (JHTMLAreaElement) areas.item(2);
+		assertEquals("127.0.0.1:99", two.getHost());
+		assertEquals("127.0.0.1", two.getHostName());
+		assertEquals("99", two.getPort());
+		assertEquals("http:", two.getProtocol());
+		two.setPort("98");
+		assertEquals("http://127.0.0.1:98/two.html", two.getAttribute("href"));
 
 		JHTMLImageElement img = (JHTMLImageElement) doc.getElementById("i");
 		assertTrue(img.getSrc().endsWith("/pic.png"));
@@ -82,6 +90,11 @@ public class JHTMLAnchorElementTest extends BrowserTestSupport {
 		assertEquals("k", param.getName());
 		assertEquals("v", param.getValue());
 		assertEquals("data", param.getValueType());
+		// The engine's name and value are read-only: a set changes the attribute.
+		param.setName("salute");
+		param.setValue("bye");
+		assertEquals("salute", param.getAttribute("name"));
+		assertEquals("bye", param.getValue());
 		JHTMLAppletElement applet = (JHTMLAppletElement) doc.getElementById("ap");
 		assertEquals("A.class", applet.getCode());
 		assertEquals("a.jar", applet.getArchive());
