@@ -1,6 +1,8 @@
 package fakehost;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -216,7 +218,7 @@ public final class MshtmlWindows {
 		property(IHTMLLocation, 26, "href", 's');
 		SCRIPTS.get(IHTMLLocation).on(IHTMLLocation, 7, c -> navigate(self(c).window(), c.bstr(0)))
 			.on(IHTMLLocation, 25, c -> navigate(self(c).window(), c.bstr(0)))
-			.on(IHTMLLocation, 23, c -> travel(self(c).window(), 0))
+			.on(IHTMLLocation, 23, c -> reload(self(c).window()))
 			.on(IHTMLLocation, 24, c -> {
 				// replace: the new page takes the current page's place in the history.
 				WebWindow window = self(c).window();
@@ -550,6 +552,23 @@ public final class MshtmlWindows {
 		if (to < 0 || to >= history.getLength()) return Com.S_OK;
 		return go(window, history.getUrl(to).toExternalForm(), () -> {
 			history.go(offset);
+			return window.getEnclosedPage();
+		});
+	}
+
+	/** Reads a window's page again from its URL, in its place in the history. */
+	private static int reload(WebWindow window) {
+		History history = window.getHistory();
+		return go(window, page(window).getUrl().toExternalForm(), () -> {
+			// HtmlUnit's history entry holds the page it shows, and a travel to it shows that page again: the entry
+			// forgets it (HtmlUnit has no public call for that), so that the travel reads the page without adding an entry.
+			Field entries = History.class.getDeclaredField("entries_");
+			entries.setAccessible(true);
+			Object entry = ((List<?>) entries.get(history)).get(history.getIndex());
+			Method forget = entry.getClass().getDeclaredMethod("clearPage");
+			forget.setAccessible(true);
+			forget.invoke(entry);
+			history.go(0);
 			return window.getEnclosedPage();
 		});
 	}

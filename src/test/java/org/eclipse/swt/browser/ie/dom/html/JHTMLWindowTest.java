@@ -110,6 +110,15 @@ public class JHTMLWindowTest extends BrowserTestSupport {
 	}
 
 	@Test
+	public void reloadReadsThePageAgain() throws Exception {
+		load("first").setTitle("Set");
+		JHTMLWindow win = events.get(events.size() - 1).getHTMLWindow();
+		page("page.html", "<html><head><title>New</title></head><body>second</body></html>");
+		assertEquals("New", after(() -> win.getLocation().reload(true)).getTitle());
+		assertEquals(1, win.getHistory().getLength());
+	}
+
+	@Test
 	public void historyPastItsEndStays() throws Exception {
 		page("next.html", "<html><head><title>Next</title></head><body>n</body></html>");
 		load("first");
