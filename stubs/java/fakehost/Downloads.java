@@ -9,6 +9,11 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.logging.Logger;
 
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.htmlunit.DownloadedContent;
+import org.htmlunit.HttpWebConnection;
 import org.htmlunit.Page;
 import org.htmlunit.WebClient;
 import org.htmlunit.WebRequest;
@@ -21,8 +26,8 @@ import org.htmlunit.util.UrlUtils;
  * manager (IServiceProvider.QueryService for IDownloadManager, then Download with a URL moniker);
  * CoGetMalloc's IMalloc; and the file download of comex (URLDownloadToFile with an
  * IBindStatusCallback), which fetches the URL with the page engine's client (the process's cookies,
- * credentials and proxy) into a cache file, calls OnProgress per chunk written, stops with E_ABORT
- * when OnProgress fails, and moves the whole file to its path.
+ * credentials and proxy) into a cache file as the body arrives, calls OnProgress after each read,
+ * stops with E_ABORT when OnProgress fails, and moves the whole file to its path.
  */
 public final class Downloads {
 	static final String ISERVICEPROVIDER = "{6D5140C1-7436-11CE-8034-00AA006009FA}";
@@ -31,7 +36,7 @@ public final class Downloads {
 	static final String IMALLOC = "{00000002-0000-0000-C000-000000000046}";
 	public static final int E_ABORT = 0x80004004, INET_E_DOWNLOAD_FAILURE = 0x800C0008;
 	static final int BINDSTATUS_BEGINDOWNLOADDATA = 4, BINDSTATUS_DOWNLOADINGDATA = 5, BINDSTATUS_ENDDOWNLOADDATA = 6;
-	/** The bytes written between two progress reports. */
+	/** The most bytes read between two progress reports. */
 	static final int CHUNK = 8192;
 
 	/** A URL moniker: its display name is the URL, a string the caller frees. */
@@ -119,32 +124,81 @@ public final class Downloads {
 		}
 	}
 
-	/** Fetches the URL into a cache file, reporting progress, then moves it to the path; an HRESULT. */
+	/** Fetches the URL into a cache file, reporting progress as the bytes arrive, then moves it to the path; an HRESULT. */
 	static int fetch(String url, String path, Progress progress) {
 		WebClient client = Internet.newClient();
 		File part = null;
+		Transfer transfer = null;
 		try {
+			part = File.createTempFile("download", null);
+			client.setWebConnection(transfer = new Transfer(client, part, progress));
 			WebResponse response = client.loadWebResponse(new WebRequest(UrlUtils.toUrlUnsafe(url)));
 			if (response.getStatusCode() >= 400) return INET_E_DOWNLOAD_FAILURE;
-			long max = response.getContentLength(), done = 0;
-			part = File.createTempFile("download", null);
-			try (InputStream in = response.getContentAsStream(); OutputStream out = new FileOutputStream(part)) {
-				if (!progress.at(0, max, BINDSTATUS_BEGINDOWNLOADDATA)) return E_ABORT;
-				byte[] buffer = new byte[CHUNK];
-				for (int n; (n = in.readNBytes(buffer, 0, CHUNK)) > 0;) {
-					out.write(buffer, 0, n);
-					done += n;
-					if (!progress.at(done, max, BINDSTATUS_DOWNLOADINGDATA)) return E_ABORT;
-				}
-				if (!progress.at(done, max, BINDSTATUS_ENDDOWNLOADDATA)) return E_ABORT;
-			}
+			if (!transfer.report(BINDSTATUS_ENDDOWNLOADDATA)) return E_ABORT;
 			Files.move(part.toPath(), new File(path).toPath(), StandardCopyOption.REPLACE_EXISTING);
 			return Com.S_OK;
 		} catch (IOException e) {
-			return INET_E_DOWNLOAD_FAILURE;
+			return transfer != null && transfer.stopped ? E_ABORT : INET_E_DOWNLOAD_FAILURE;
 		} finally {
 			if (part != null) part.delete();
 			client.close();
+		}
+	}
+
+	/**
+	 * The page engine's connection for one transfer: a body that comes with success goes into the
+	 * cache file as it is read from the network, with a report after each read, and the response
+	 * keeps none of it.
+	 */
+	private static final class Transfer extends HttpWebConnection {
+		private final File part;
+		private final Progress progress;
+		/** The bytes in all (0 when unknown) and those written; whether a report stopped the transfer. */
+		private long max, done;
+		boolean stopped;
+
+		Transfer(WebClient client, File part, Progress progress) {
+			super(client);
+			this.part = part;
+			this.progress = progress;
+		}
+
+		/** Reports the bytes written with a BINDSTATUS; false once a report stops the transfer. */
+		boolean report(int status) {
+			stopped = !progress.at(done, max, status);
+			return !stopped;
+		}
+
+		@Override
+		protected DownloadedContent downloadResponseBody(HttpResponse response) throws IOException {
+			HttpEntity body = response.getEntity();
+			if (body == null || response.getStatusLine().getStatusCode() / 100 != 2) return super.downloadResponseBody(response);
+			max = Math.max(0, body.getContentLength());
+			InputStream in = body.getContent(); // left open: when a report stops it, HtmlUnit's close of the response drops it unread
+			try (OutputStream out = new FileOutputStream(part)) {
+				if (!report(BINDSTATUS_BEGINDOWNLOADDATA)) throw new IOException("stopped");
+				byte[] buffer = new byte[CHUNK];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					out.write(buffer, 0, n);
+					done += n;
+					if (!report(BINDSTATUS_DOWNLOADINGDATA)) throw new IOException("stopped");
+				}
+			}
+			return downloadContent(null, 0, null); // an empty body: the cache file holds it
+		}
+	}
+
+	/** The web control's connection: the body of an attachment is left unread, as the download fetches it. */
+	static final class Navigation extends HttpWebConnection {
+		Navigation(WebClient client) {
+			super(client);
+		}
+
+		@Override
+		protected DownloadedContent downloadResponseBody(HttpResponse response) throws IOException {
+			Header disposition = response.getFirstHeader("Content-Disposition");
+			if (disposition == null || !disposition.getValue().regionMatches(true, 0, "attachment", 0, 10)) return super.downloadResponseBody(response);
+			return downloadContent(null, 0, null); // HtmlUnit's close of the response drops the body unread
 		}
 	}
 }

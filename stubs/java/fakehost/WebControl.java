@@ -25,7 +25,7 @@ import org.htmlunit.util.UrlUtils;
  * (BeforeNavigate2, NavigateComplete2, DocumentComplete, TitleChange) to its site on the UI thread,
  * asynchronously as the real control does, for its own navigations and for those the page makes
  * (a link, a form, a script). A frame's completion comes before the top page's.
- * An attachment goes to the site's download manager (Downloads) and the page stays.
+ * An attachment goes to the site's download manager (Downloads), its body unread, and the page stays.
  */
 public class WebControl implements Control, Automation {
 	public static final String IWEBBROWSER2 = "{D30C1661-CDAF-11D0-8A3E-00C04FC9E26E}";
@@ -100,6 +100,7 @@ public class WebControl implements Control, Automation {
 	}
 
 	WebControl() {
+		client.setWebConnection(new Downloads.Navigation(client));
 		client.setAttachmentHandler(new Downloads.Handler(this));
 		client.addWebWindowListener(new WebWindowListener() {
 			public void webWindowOpened(WebWindowEvent e) {
