@@ -40,10 +40,10 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * B8: a download that the control hands to the browser's FileDownloadListeners, with its progress
- * dialog and its result; B9: the same through the out-of-process host, and its Cancel; then the
- * rules: the path checks, the rename of an existing file, the refusal of an identical download
- * while one runs, and Cancel. Files come from a server on 127.0.0.1; the dialogs are answered as
- * a user would.
+ * dialog and its result; B9: the same through the out-of-process host, its progress as the bytes
+ * arrive and its Cancel; then the rules: the path checks, the rename of an existing file, the
+ * refusal of an identical download while one runs, and Cancel. Files come from a server on
+ * 127.0.0.1; the dialogs are answered as a user would.
  */
 public class FileDownloadTest extends BrowserTestSupport {
 	/** The files served, by name; other names answer 404. */
@@ -64,6 +64,7 @@ public class FileDownloadTest extends BrowserTestSupport {
 			if (body != null) exchange.getResponseBody().write(body);
 			exchange.close();
 		});
+		server.setExecutor(exchange -> new Thread(exchange).start()); // a transfer read slowly holds no other
 		server.start();
 		display.timerExec(50, this::answerMessageBoxes);
 	}
@@ -204,8 +205,8 @@ public class FileDownloadTest extends BrowserTestSupport {
 	}
 
 	@Test
-	public void outOfProcessCancelStopsTheHostsTransfer() throws Exception {
-		// the server holds the file's end until the user has pressed Cancel
+	public void outOfProcessProgressAsTheBytesArriveThenCancelStopsTheHostsTransfer() throws Exception {
+		// the server holds the file's end until the user has pressed Cancel: the dialog shows the half that came
 		CountDownLatch cancelled = new CountDownLatch(1), sent = new CountDownLatch(1);
 		server.createContext("/held/", exchange -> {
 			exchange.getResponseHeaders().add("Content-Disposition", "attachment");
@@ -228,6 +229,9 @@ public class FileDownloadTest extends BrowserTestSupport {
 		listen(target.getPath(), false);
 		browser.setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/held/held.bin");
 		Shell dialog = progressDialog();
+		ProgressBar bar = children(dialog, ProgressBar.class).get(0);
+		runUntil(() -> bar.getSelection() > 0);
+		assertEquals(50, bar.getSelection());
 		children(dialog, Button.class).get(0).notifyListeners(SWT.Selection, new Event());
 		assertTrue(dialog.isDisposed());
 		boolean[] told = new boolean[1];
