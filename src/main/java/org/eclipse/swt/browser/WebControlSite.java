@@ -996,7 +996,7 @@ public class WebControlSite extends WebSite {
 			final int id = dwFlags - IEOOP_DOWNLOAD_EVENT_FROM_ISM;
 			int zoneNumber = handleIEOOPDownload(url);
 
-			// Uses the downloadUrl and downloadFilePath fields as last set by handleIEOOPDownload.
+			// handleIEOOPDownload has just set downloadUrl and downloadFilePath for this download.
 			// Only a download that starts is checked and counted: a duplicate shows a warning and
 			// returns without writing pdwZone.
 			DownloadUtil util = new DownloadUtil(downloadUrl, downloadFilePath);
@@ -1012,10 +1012,11 @@ public class WebControlSite extends WebSite {
 
 			if (zoneNumber == COM.S_OK) {
 				sameDownload.add(util);
+				final DownloadControlIEOOP control = new DownloadControlIEOOP(id,
+						downloadUrl, downloadFilePath);
 				Thread thread = new Thread() {
 					public void run() {
-						new DownloadControlIEOOP(id, downloadUrl,
-								downloadFilePath).startDownload();
+						control.startDownload();
 					}
 				};
 				thread.start();
@@ -1267,10 +1268,10 @@ public class WebControlSite extends WebSite {
 				}
 				sameDownload.add(util);
 
+				final DownloadControl control = new DownloadControl(downloadUrl, downloadFilePath);
 				Thread thread = new Thread() {
 					public void run() {
-						new DownloadControl(downloadUrl, downloadFilePath)
-								.startDownload();
+						control.startDownload();
 					}
 				};
 				thread.start();
@@ -1532,7 +1533,7 @@ public class WebControlSite extends WebSite {
 
 			};
 
-			int hr = COMex.FileDownload(downloadUrl, downloadFilePath,
+			int hr = COMex.FileDownload(url, filePath,
 					iBindStatusCallback.getAddress());
 			// This is not the UI thread, so the result dialogs go through asyncExec; shell null
 			// means Cancel was pressed and no dialog is shown.

@@ -50,6 +50,8 @@ public class FileDownloadTest extends BrowserTestSupport {
 	final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	/** The URLs that the listener heard, and the texts of the message boxes answered. */
 	final List<String> urls = new ArrayList<String>(), messages = new ArrayList<String>();
+	/** How many times each file was asked for. */
+	final Map<String, Integer> fetched = new ConcurrentHashMap<String, Integer>();
 	HttpServer server;
 	private boolean answering = true;
 
@@ -57,7 +59,9 @@ public class FileDownloadTest extends BrowserTestSupport {
 	public void serve() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/files/", exchange -> {
-			byte[] body = files.get(exchange.getRequestURI().getPath().substring(7));
+			String name = exchange.getRequestURI().getPath().substring(7);
+			fetched.merge(name, 1, Integer::sum);
+			byte[] body = files.get(name);
 			exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
 			exchange.getResponseHeaders().add("Content-Disposition", "attachment");
 			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
@@ -162,6 +166,21 @@ public class FileDownloadTest extends BrowserTestSupport {
 		browser.setUrl(url("gone.bin"));
 		runUntil(() -> messages.size() == 2);
 		assertEquals(DOMBrowserNLS.FileDownload_Failed, messages.get(1));
+	}
+
+	@Test
+	public void downloadsStartedBackToBackKeepTheirOwnUrlAndPath() throws Exception {
+		byte[] e = serve("e.bin", 2048), f = serve("f.bin", 4096);
+		File root = folder.getRoot();
+		browser.addFileDownloadListener(event -> event.setPath(new File(root, event.getUrl().substring(event.getUrl().lastIndexOf('/') + 1)).getPath()));
+		browser.setUrl(url("e.bin"));
+		browser.setUrl(url("f.bin"));
+		runUntil(() -> messages.size() == 2);
+		assertEquals(Arrays.asList(DOMBrowserNLS.FileDownload_Completed, DOMBrowserNLS.FileDownload_Completed), messages);
+		// each URL once by the visit that found the attachment, once by its download
+		assertEquals(Map.of("e.bin", 2, "f.bin", 2), fetched);
+		assertArrayEquals(e, Files.readAllBytes(new File(root, "e.bin").toPath()));
+		assertArrayEquals(f, Files.readAllBytes(new File(root, "f.bin").toPath()));
 	}
 
 	@Test
