@@ -179,8 +179,6 @@ class SystemProxyHelper {
 		case 0:
 			return info;
 		case 1:
-			// Listener events update _proxyServer and _proxyPort only. The HTTP, SSL and SOCKS
-			// copies change only in initSysProxy.
 			if (_proxyServer != null) {
 				info.setProxy(_proxyServer, _proxyPort);
 
@@ -288,6 +286,11 @@ class SystemProxyHelper {
 				}
 				else if (key.compareTo(NET_HTTP_PROXYBYPASS)==0){
 					_proxyByPass = newValue;
+				}
+				// The HTTP, SSL and SOCKS copies of a manual proxy follow its host and port.
+				if (_proxyHttpServer != null) {
+					_proxyHttpServer = _proxySslServer = _proxySocksServer = _proxyServer;
+					_proxyHttpPort = _proxySslPort = _proxySocksPort = _proxyPort;
 				}
 
 				if ( key.compareTo(NET_HTTP_AUTOPROXYURL)==0){

@@ -111,6 +111,18 @@ public class ProxyTest extends BrowserTestSupport {
 		assertEquals("via first", loadUrl(URL).getTitle());
 	}
 
+	@Test
+	public void portChangedAfterAStartWithAProxy() throws Exception {
+		HttpServer second = proxy("second", null, new CopyOnWriteArrayList<String>());
+		manualProxy(proxy("first", null, new CopyOnWriteArrayList<String>()));
+		shell.dispose();
+		openBrowser();
+		assertEquals("via first", loadUrl(URL).getTitle());
+
+		prefs.putInt("http.ProxyPort", second.getAddress().getPort());
+		assertEquals("via second", loadUrl(URL).getTitle());
+	}
+
 	/** The proxy type the preferences give now. */
 	private BrowserProxyInfo proxyInfo() {
 		SystemProxyHelper helper = new SystemProxyHelper(null);
