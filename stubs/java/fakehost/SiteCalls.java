@@ -16,8 +16,8 @@ import org.htmlunit.javascript.SilentJavaScriptErrorListener;
  * ProcessUrlAction) before a page's scripts, applets and ActiveX objects run; the command target
  * on a script error (OLECMDID_SHOWSCRIPTERROR); the ambient download-control property, re-read
  * when the site says it changed; IDocHostUIHandler for the user's keys (TranslateAccelerator),
- * right-clicks (ShowContextMenu) and drags (GetDropTarget). The control has no window here: a run
- * gives the user's input through the public methods.
+ * right-clicks (ShowContextMenu) and each page's drop target (GetDropTarget). The control has no
+ * window here: a run gives the user's input through the public methods.
  */
 public final class SiteCalls {
 	static final String ISERVICEPROVIDER = "{6D5140C1-7436-11CE-8034-00AA006009FA}";
@@ -72,6 +72,8 @@ public final class SiteCalls {
 	/** The texts dropped on the control's own drop target. */
 	public final List<String> dropped = new ArrayList<>();
 	private long ownDropTarget;
+	/** The drop target the control registered for the page: the site's, or its own. */
+	private long dropTarget;
 	/** The context menus the control showed itself, when the site left the menu to it. */
 	public int ownMenus;
 	/** The URLs the control downloaded itself, when the site offered no download manager. */
@@ -217,25 +219,32 @@ public final class SiteCalls {
 	}
 
 	/**
-	 * The user drags text over the page and drops it at (x, y): the control asks the site for a
-	 * drop target (GetDropTarget, offering its own), then calls DragEnter, DragOver and Drop on
-	 * the target it got. Returns the effect of the drop.
+	 * The control registers its drop target for a new page: it asks the site for one
+	 * (GetDropTarget, offering its own) and takes the drags on the target it got.
 	 */
-	public int dragAndDrop(String text, int x, int y) {
+	void registerDropTarget() {
 		long handler = site(IDOCHOSTUIHANDLER);
 		if (ownDropTarget == 0) ownDropTarget = Com.ptr(DROP_TARGET, this, IDROPTARGET);
-		long out = Memory.alloc(8), effect = Memory.alloc(4);
-		long target = handler != 0 && Com.call(14, handler, ownDropTarget, out) == Com.S_OK && Memory.getLong(out) != 0
+		long out = Memory.alloc(8);
+		dropTarget = handler != 0 && Com.call(14, handler, ownDropTarget, out) == Com.S_OK && Memory.getLong(out) != 0
 				? Memory.getLong(out) : ownDropTarget;
-		long data = Com.ptr(DATA_OBJECT, new DataObject(text), IDATAOBJECT);
-		Memory.putInt(effect, 1); // DROPEFFECT_COPY
-		Com.call(3, target, data, 0, x, y, effect);
-		Com.call(4, target, 0, x, y, effect);
-		Com.call(6, target, data, 0, x, y, effect);
-		int result = Memory.getInt(effect);
-		Com.release(data);
 		if (handler != 0) Com.release(handler);
 		Memory.free(out);
+	}
+
+	/**
+	 * The user drags text over the page and drops it at (x, y): DragEnter, DragOver and Drop on
+	 * the drop target the control registered for the page. Returns the effect of the drop.
+	 */
+	public int dragAndDrop(String text, int x, int y) {
+		long effect = Memory.alloc(4);
+		long data = Com.ptr(DATA_OBJECT, new DataObject(text), IDATAOBJECT);
+		Memory.putInt(effect, 1); // DROPEFFECT_COPY
+		Com.call(3, dropTarget, data, 0, x, y, effect);
+		Com.call(4, dropTarget, 0, x, y, effect);
+		Com.call(6, dropTarget, data, 0, x, y, effect);
+		int result = Memory.getInt(effect);
+		Com.release(data);
 		Memory.free(effect);
 		return result;
 	}
@@ -288,6 +297,6 @@ public final class SiteCalls {
 	void detach() {
 		Win.setWindow(hwnd, null);
 		if (ownDropTarget != 0) Com.release(ownDropTarget);
-		ownDropTarget = 0;
+		ownDropTarget = dropTarget = 0;
 	}
 }

@@ -254,6 +254,7 @@ public class WebControl implements Control, Automation {
 		if (clientSite == 0) return;
 		releaseFrames();
 		fire(NAVIGATECOMPLETE2, new Data.Unknown(self(), true), url);
+		calls.registerDropTarget();
 		if (page instanceof HtmlPage) {
 			HtmlPage html = (HtmlPage) page;
 			calls.runObjects(html);

@@ -518,6 +518,7 @@ public class WebControlSite extends WebSite {
 	 */
 	int GetDropTarget(int pDropTarget, int ppDropTarget) {
 		if (isDropTargetChanged) {
+			if (oldDropTarget != null) oldDropTarget.Release();
 			oldDropTarget = new IDropTarget(pDropTarget);
 			oldDropTarget.AddRef();
 			int[] tmpArray = new int[] { dropTargetAddress };

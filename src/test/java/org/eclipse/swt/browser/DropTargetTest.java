@@ -47,12 +47,25 @@ public class DropTargetTest extends BrowserTestSupport {
 			}
 		};
 		browser.setDropTargetAddress((int) target.getAddress());
+		load("<p>drop here</p>");
 		assertEquals(1, user.dragAndDrop("second", 10, 20));
 		assertEquals(List.of("DragEnter 10,20", "DragOver 10,20", "Drop"), calls);
 		assertEquals(List.of("first", "second"), user.dropped);
 
 		long old = browser.getOldDropTarget().getAddress();
 		assertSame(user, Com.target(old));
+		browser.dispose();
+		assertFalse(Com.live(old));
+		target.dispose();
+	}
+
+	@Test
+	public void aSecondRegistrationKeepsOneReference() throws Exception {
+		COMObject target = new COMObject(new int[] {2, 0, 0, 5, 4, 0, 5});
+		browser.setDropTargetAddress((int) target.getAddress());
+		load("<p>first page</p>");
+		load("<p>second page</p>");
+		long old = browser.getOldDropTarget().getAddress();
 		browser.dispose();
 		assertFalse(Com.live(old));
 		target.dispose();
