@@ -167,6 +167,16 @@ public final class Mshtml {
 		return c.out(i, ptr(target, iid));
 	}
 
+	/** Passes a call on to a slot of a page object's interface, through a reference of its own. */
+	static int forward(Object target, String iid, int slot, Object... args) {
+		long p = ptr(target, iid);
+		try {
+			return Com.call(slot, p, args);
+		} finally {
+			Com.release(p);
+		}
+	}
+
 	/** The page object behind a pointer argument, or null. */
 	@SuppressWarnings("unchecked")
 	public static <T> T arg(Com.Call c, int i) {

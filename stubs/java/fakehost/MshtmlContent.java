@@ -93,15 +93,8 @@ final class MshtmlContent {
 			.on(Mshtml.IHTMLDocument, 7, c -> Mshtml.out(c, 0, page(c).getEnclosingWindow(), Com.IDISPATCH))
 			.on(d2, 10, c -> Mshtml.out(c, 0, page(c).getFocusedElement() != null ? page(c).getFocusedElement() : page(c).getBody(),
 					Mshtml.IHTMLElement))
-			.on(d2, 37, c -> {
-				// The document's location is its window's.
-				long window = Mshtml.ptr(page(c).getEnclosingWindow(), Mshtml.IHTMLWindow2);
-				try {
-					return Com.call(20, window, c.args[0]);
-				} finally {
-					Com.release(window);
-				}
-			})
+			// The document's location is its window's.
+			.on(d2, 37, c -> Mshtml.forward(page(c).getEnclosingWindow(), Mshtml.IHTMLWindow2, 20, c.args[0]))
 			.on(d2, 64, c -> c.outBool(1, FORMATS.containsKey(c.bstr(0).toLowerCase(Locale.ROOT))))
 			.on(d2, 65, c -> c.outBool(1, FORMATS.containsKey(c.bstr(0).toLowerCase(Locale.ROOT)) && selection(page(c)) != null
 					&& editable(selection(page(c)).getStartContainer())))

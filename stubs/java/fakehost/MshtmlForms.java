@@ -157,14 +157,9 @@ final class MshtmlForms {
 				Mshtml.TAGS.get("area").on(Mshtml.ms("3050F265"), slots[i] + get, c -> {
 					DomElement area = c.self(), anchor = ((HtmlPage) area.getPage()).createElement("a");
 					if (area.hasAttribute("href")) anchor.setAttribute("href", area.getAttribute("href"));
-					long p = Mshtml.ptr(anchor, IHTMLAnchorElement);
-					try {
-						int hr = Com.call(anchorSlot, p, c.args);
-						if (!anchor.getAttribute("href").equals(area.getAttribute("href"))) area.setAttribute("href", anchor.getAttribute("href"));
-						return hr;
-					} finally {
-						Com.release(p);
-					}
+					int hr = Mshtml.forward(anchor, IHTMLAnchorElement, anchorSlot, c.args);
+					if (!anchor.getAttribute("href").equals(area.getAttribute("href"))) area.setAttribute("href", anchor.getAttribute("href"));
+					return hr;
 				});
 			}
 		}
