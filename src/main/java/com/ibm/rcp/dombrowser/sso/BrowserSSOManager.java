@@ -305,8 +305,9 @@ public class BrowserSSOManager {
         }
         
         Set tmpCookieNames = new HashSet();
-        // The last entry, the top-level label such as ".com", is never searched.
-        for (int j = 0; j < domains.size() - 1; j++) {
+        // The last entry, the top-level label such as ".com", is never searched, unless it is the
+        // host itself.
+        for (int j = 0; j < Math.max(1, domains.size() - 1); j++) {
             String tmpDomain = (String) domains.get(j);
             // root path: only the cookie names saved for "/"
             if (path == null || path.length() == 0 || (path.length() == 1 && path.charAt(0) == '/')) {
