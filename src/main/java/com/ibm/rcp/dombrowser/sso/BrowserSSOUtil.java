@@ -69,12 +69,6 @@ public class BrowserSSOUtil {
 	}
 
 	private static Logger _logger = Logger.getLogger(PKG);
-	/**
-	 * location and browser are static and are set by the synchronized static entry methods before
-	 * a worker starts. The workers read these fields, so only one SSO call uses them at a time.
-	 */
-	private static String location;
-	static DOMBrowser browser;
 		
 	/**
 	 * States are compared by identity, so only the four constants below may be used.
@@ -248,7 +242,7 @@ public class BrowserSSOUtil {
 						BrowserSSOManager lBrowserSSOManager = BrowserSSOManager.getInstance();
 						// A current token whose cookies were already set for this browser and
 						// account counts as success. No cookies are added to the tables for it.
-						if (lBrowserSSOManager.checkBrowserMark(browser, account))
+						if (lBrowserSSOManager.checkBrowserMark(dombrowser, account))
 						{
 							if (_logger.isLoggable(Level.FINEST))
 							{
@@ -284,9 +278,9 @@ public class BrowserSSOUtil {
 		}
 		private boolean authHTTPBasic(Account account, AccountsLoginContextService context, Subject acctSubject) throws MalformedURLException, LoginException {
 			boolean bResult = false;
-			// Reads the static location set by the caller. A malformed value throws here and run
-			// marks the thread as failed.
-			URL url = new URL(location);
+			// Reads the location this thread was created with. A malformed value throws here and
+			// run marks the thread as failed.
+			URL url = new URL(urlLocation);
 			Set pwdCred = acctSubject.getPrivateCredentials(PBEKeyCredential.class);
 			if (pwdCred == null || pwdCred.isEmpty()) {	    			                            
 				context.login();
@@ -299,7 +293,11 @@ public class BrowserSSOUtil {
 				AccountsManager tmAM = AccountsManagerFactory.getAccountsManager();
 				account = tmAM.getAccount(masterid);
 				context = account.getLoginContext();
-				pwdCred = context.getSubject().getPrivateCredentials(PBEKeyCredential.class);                            	
+				Subject masterSubject = getSubjectFromContext(context);
+				if (masterSubject == null) {
+					return bResult;
+				}
+				pwdCred = masterSubject.getPrivateCredentials(PBEKeyCredential.class);                            	
 			}
 			String userName = account.getProperty("username"); //$NON-NLS-1$
 
@@ -326,7 +324,9 @@ public class BrowserSSOUtil {
 						boolean isSecure = false;
 						String host = url.getHost();
 						String path = url.getPath();
-						path = location.substring(location.indexOf(path)); 
+						String authority = url.getAuthority();
+						int from = (authority == null) ? 0 : urlLocation.indexOf("//") + 2 + authority.length(); //$NON-NLS-1$
+						path = urlLocation.substring(urlLocation.indexOf(path, from)); 
 						String scheme = url.getProtocol();
 						if (scheme != null && scheme.equalsIgnoreCase(HTTP_PROTOCOL)){
 							isSecure = false;
@@ -345,13 +345,13 @@ public class BrowserSSOUtil {
 						BrowserSSOManager lBrowserSSOManager = BrowserSSOManager.getInstance();
 						// Basic auth is sent at most once per browser and account. The mark is set
 						// below only after setBasicAuth succeeds.
-						if (lBrowserSSOManager.checkBrowserMark(browser, account))
+						if (lBrowserSSOManager.checkBrowserMark(dombrowser, account))
 						{
 							bResult = true;
 							return bResult;
 						}
 						
-						bResult = browser.setBasicAuth(host, port, path, isSecure, userName, password);
+						bResult = dombrowser.setBasicAuth(host, port, path, isSecure, userName, password);
 
 						long browser_basicauth_end = System.currentTimeMillis();
 
@@ -364,7 +364,7 @@ public class BrowserSSOUtil {
 						//save the mark for this account
 						if (bResult)
 						{
-							lBrowserSSOManager.setBrowserMark(browser, account);
+							lBrowserSSOManager.setBrowserMark(dombrowser, account);
 						}
 						
 						return bResult;
@@ -389,7 +389,7 @@ public class BrowserSSOUtil {
 				}
 				acctSubject = context.getSubject();
 				if (acctSubject == null && _logger.isLoggable(Level.WARNING)) {
-					_logger.logp(Level.WARNING, CLASS_NAME, "getSubjectFromContext()", "Null account subject for "+location); //$NON-NLS-1$ //$NON-NLS-2$
+					_logger.logp(Level.WARNING, CLASS_NAME, "getSubjectFromContext()", "Null account subject for "+urlLocation); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			}
 			return acctSubject;
@@ -454,7 +454,7 @@ public class BrowserSSOUtil {
 				status = 0 ;
 				Display.getDefault().asyncExec(new Runnable() {
 					public void run() {
-						browser.updateSSOStatus(DOMBrowserNLS.Login_Proxy_Exceptions);
+						dombrowser.updateSSOStatus(DOMBrowserNLS.Login_Proxy_Exceptions);
 					}});   
 			} finally {
 				synchronized (this) {
@@ -471,16 +471,14 @@ public class BrowserSSOUtil {
 	public synchronized static boolean ssoForProxyInThread(String location, DOMBrowser browser) {
 		// The cancel flag is reset before validation, so a call for an invalid URL also clears an
 		// earlier cancel.
-		BrowserSSOUtil.location = location;
-		BrowserSSOUtil.browser = browser;	
-		if (BrowserSSOUtil.browser != null)
+		if (browser != null)
 		{
-			BrowserSSOUtil.browser.setSSOCancel(false);
+			browser.setSSOCancel(false);
 		}
 		
 		_logger.entering(CLASS_NAME, "ssoForProxyInThread"); //$NON-NLS-1$
 		// Validate URL
-		if (!validateUrl(BrowserSSOUtil.location))
+		if (!validateUrl(location))
 		{
 			if (_logger.isLoggable(Level.FINEST)) {
 				_logger.logp(Level.FINEST, CLASS_NAME, "ssoForProxyInThread", "Proxy SSO not support for "+location); //$NON-NLS-1$ //$NON-NLS-2$
@@ -493,7 +491,7 @@ public class BrowserSSOUtil {
 		if (_logger.isLoggable(Level.FINEST)) {
 			_logger.logp(Level.FINEST, CLASS_NAME, "ssoForProxyInThread", DOMBrowserNLS.Logining_To_Proxy); //$NON-NLS-1$
 		}
-		BrowserSSOUtil.browser.updateSSOStatus(DOMBrowserNLS.Logining_To_Proxy);
+		browser.updateSSOStatus(DOMBrowserNLS.Logining_To_Proxy);
 		
 		final long proxySSOStartTime = System.currentTimeMillis();
 		/*
@@ -505,7 +503,7 @@ public class BrowserSSOUtil {
 		// leaves AUTHENTICATING. The worker is not interrupted and may still finish after this
 		// method returns.
 		Display display = Display.getCurrent();	
-		while (!BrowserSSOUtil.browser.isSSOCancel() &&	
+		while (!browser.isSSOCancel() &&	
 				(System.currentTimeMillis() - proxySSOStartTime) < ssoTimeOutValue && 
 				proxySSOThread.continueWaitingForAuthThread()) {														
 			if (!display.readAndDispatch())
@@ -513,16 +511,16 @@ public class BrowserSSOUtil {
 		}
 		// A cancel and a timeout can both be reported, followed by the general failure message.
 		if (proxySSOThread.getSSOState() != SSOBrowserState.AUTHENTICATION_SUCCESSFUL) {			
-			if (BrowserSSOUtil.browser.isSSOCancel()) {
+			if (browser.isSSOCancel()) {
 				_logger.logp(Level.WARNING, CLASS_NAME, "ssoForProxyInThread", DOMBrowserNLS.Login_Proxy_User_Cancel);
-				BrowserSSOUtil.browser.updateSSOStatus(DOMBrowserNLS.Login_Proxy_User_Cancel);
+				browser.updateSSOStatus(DOMBrowserNLS.Login_Proxy_User_Cancel);
 			}
 			if ((System.currentTimeMillis() - proxySSOStartTime) > ssoTimeOutValue) {
 				_logger.logp(Level.WARNING, CLASS_NAME, "ssoForProxyInThread", DOMBrowserNLS.Login_Proxy_TimeOut);
-				BrowserSSOUtil.browser.updateSSOStatus(DOMBrowserNLS.Login_Proxy_TimeOut);
+				browser.updateSSOStatus(DOMBrowserNLS.Login_Proxy_TimeOut);
 			}
 			_logger.logp(Level.SEVERE, CLASS_NAME, "ssoForProxyInThread", "proxy SSO authentication fail");//$NON-NLS-1$ //$NON-NLS-2$
-			BrowserSSOUtil.browser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Error_Fail_To_SSO_PROXY, BrowserSSOUtil.location));
+			browser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Error_Fail_To_SSO_PROXY, location));
 			return false;
 		}
 		if (_logger.isLoggable(Level.FINEST)) {
@@ -542,7 +540,7 @@ public class BrowserSSOUtil {
 			// a user name and password were found.
 			if ((userName != null) && (password != null))
 			{
-				URL url = new URL(BrowserSSOUtil.location);
+				URL url = new URL(location);
 				String host = url.getHost();
 				String path = url.getPath();
 				String scheme = url.getProtocol();
@@ -584,8 +582,8 @@ public class BrowserSSOUtil {
 					//Clear the Proxy settings.
 					char password2[] = new char[1]; 
 					browser.setBasicAuthEx(host, port, path, isSecure, userName, password2);
-					browser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Error_Fail_To_SSO_PROXY, BrowserSSOUtil.location));
-					_logger.logp(Level.WARNING, CLASS_NAME, "ssoForProxyInThread", NLS.bind(DOMBrowserNLS.Error_Fail_To_SSO_PROXY, BrowserSSOUtil.location)); //$NON-NLS-1$
+					browser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Error_Fail_To_SSO_PROXY, location));
+					_logger.logp(Level.WARNING, CLASS_NAME, "ssoForProxyInThread", NLS.bind(DOMBrowserNLS.Error_Fail_To_SSO_PROXY, location)); //$NON-NLS-1$
 				}
 		
 				//Update the proxy attempt statistic info.
@@ -606,7 +604,7 @@ public class BrowserSSOUtil {
 				if (_logger.isLoggable(Level.WARNING)) {
 					_logger.logp(Level.WARNING, CLASS_NAME, "ssoForProxyInThread", "Found no username/password for proxy server"); //$NON-NLS-1$ //$NON-NLS-2$
 				}
-				browser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Error_Fail_To_SSO_PROXY, BrowserSSOUtil.location));
+				browser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Error_Fail_To_SSO_PROXY, location));
 				return false;
 			}
 		}catch (Throwable e) {
@@ -663,13 +661,11 @@ public class BrowserSSOUtil {
 				
 		//copy the given accounts for the SSO thread
 		ArrayList ssoAccts = new ArrayList();
-		BrowserSSOUtil.location = location;
-		BrowserSSOUtil.browser = browser;
-		if (BrowserSSOUtil.browser != null)
+		if (browser != null)
 		{
-			BrowserSSOUtil.browser.setSSOCancel(false);
+			browser.setSSOCancel(false);
 		}
-		if (!validateUrl(BrowserSSOUtil.location)) 
+		if (!validateUrl(location)) 
 		{
 			_logger.exiting(CLASS_NAME, "ssoForUrl", "false");//$NON-NLS-1$
 			return false;
@@ -717,7 +713,7 @@ public class BrowserSSOUtil {
 							while (i1.hasNext())
 							{
 								String cookieName = (String)i1.next();
-								String cookieValue = BrowserSSOUtil.browser.getCookie2(cookieName, location);
+								String cookieValue = browser.getCookie2(cookieName, location);
 								if (_logger.isLoggable(Level.FINEST)) {
 									_logger.logp(Level.FINEST, CLASS_NAME, "ssoForUrl", "Get cookie "+cookieName+" :"+(cookieValue == null ? "null" : "***")+" for URL:"+location); //$NON-NLS-1$
 								}
@@ -804,7 +800,7 @@ public class BrowserSSOUtil {
 			_logger.logp(Level.FINEST, CLASS_NAME, "ssoForUrl", "SSO Thread Start time: "+startTime); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		
-		BrowserSSOUtil.browser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Logining_To, BrowserSSOUtil.location));
+		browser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Logining_To, location));
 		
 		ssoThread.start();		
 				
@@ -812,7 +808,7 @@ public class BrowserSSOUtil {
 		// Same wait as in ssoForProxyInThread: UI thread only, ending on cancel, timeout or the
 		// worker finishing.
 		Display display = Display.getCurrent();	
-		while (!BrowserSSOUtil.browser.isSSOCancel() &&	
+		while (!browser.isSSOCancel() &&	
 				(System.currentTimeMillis() - startTime) < ssoTimeOutValue && 
 				ssoThread.continueWaitingForAuthThread()) {														
 			if (!display.readAndDispatch())
@@ -856,7 +852,7 @@ public class BrowserSSOUtil {
 						} else {
 							simpleCookie = simpleCookie + "; domain=" + cookieDomain;
 						}
-						BrowserSSOUtil.browser.setCookie2(simpleCookie, location);
+						browser.setCookie2(simpleCookie, location);
 						
 						//store the cookie name which comes from cloud server
 						if ("true".equalsIgnoreCase(acct.getProperty("iscloudaccount"))) //$NON-NLS-1$ //$NON-NLS-2$
@@ -876,7 +872,7 @@ public class BrowserSSOUtil {
 					}
 					
 					//store the mark that account was logined with cookie
-					lBrowserSSOManager.setBrowserMark(BrowserSSOUtil.browser, acct);
+					lBrowserSSOManager.setBrowserMark(browser, acct);
 				}
 			}
 			
@@ -886,12 +882,12 @@ public class BrowserSSOUtil {
 				ssoThread.accountTable.clear();
 			
 			if (_logger.isLoggable(Level.FINEST)) {
-				_logger.logp(Level.FINEST, CLASS_NAME, "ssoForUrl", NLS.bind(DOMBrowserNLS.Login_Finish, BrowserSSOUtil.location)); //$NON-NLS-1$
+				_logger.logp(Level.FINEST, CLASS_NAME, "ssoForUrl", NLS.bind(DOMBrowserNLS.Login_Finish, location)); //$NON-NLS-1$
 				long ssoThreadEndTime = System.currentTimeMillis();
 				_logger.logp(Level.FINEST, CLASS_NAME, "ssoForUrl", "SSO Thread End time: "+ssoThreadEndTime); //$NON-NLS-1$ //$NON-NLS-2$
 				_logger.logp(Level.FINEST, CLASS_NAME, "ssoForUrl", "SSO Thread costs(ms): "+(ssoThreadEndTime-startTime));//$NON-NLS-1$
 			}
-			BrowserSSOUtil.browser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Login_Finish, BrowserSSOUtil.location));
+			browser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Login_Finish, location));
 			_logger.exiting(CLASS_NAME, "ssoForUrl", Boolean.toString(ssoSucceeded)); //$NON-NLS-1$
 			return ssoSucceeded;
 		}
@@ -902,16 +898,16 @@ public class BrowserSSOUtil {
 			if (ssoThread.accountTable.size() > 0)
 				ssoThread.accountTable.clear();
 			
-			if (BrowserSSOUtil.browser.isSSOCancel()) {
-				_logger.logp(Level.WARNING, CLASS_NAME, "ssoForUrl", NLS.bind(DOMBrowserNLS.Login_User_Cancel, BrowserSSOUtil.location));
-				browser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Login_User_Cancel, BrowserSSOUtil.location));
+			if (browser.isSSOCancel()) {
+				_logger.logp(Level.WARNING, CLASS_NAME, "ssoForUrl", NLS.bind(DOMBrowserNLS.Login_User_Cancel, location));
+				browser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Login_User_Cancel, location));
 			}
 			if ((System.currentTimeMillis() - startTime) >= ssoTimeOutValue) {
-				_logger.logp(Level.WARNING, CLASS_NAME, "ssoForUrl", NLS.bind(DOMBrowserNLS.Login_TimeOut, BrowserSSOUtil.location));
-				browser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Login_TimeOut, BrowserSSOUtil.location));
+				_logger.logp(Level.WARNING, CLASS_NAME, "ssoForUrl", NLS.bind(DOMBrowserNLS.Login_TimeOut, location));
+				browser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Login_TimeOut, location));
 			}
-			_logger.logp(Level.WARNING, CLASS_NAME, "ssoForUrl", NLS.bind(DOMBrowserNLS.Error_Fail_To_SSO, BrowserSSOUtil.location));
-			browser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Error_Fail_To_SSO, BrowserSSOUtil.location));
+			_logger.logp(Level.WARNING, CLASS_NAME, "ssoForUrl", NLS.bind(DOMBrowserNLS.Error_Fail_To_SSO, location));
+			browser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Error_Fail_To_SSO, location));
 			_logger.exiting(CLASS_NAME, "ssoForUrl", Boolean.toString(ssoSucceeded)); //$NON-NLS-1$
 			return ssoSucceeded;
 		}	

@@ -134,6 +134,16 @@ public class BrowserSSOTest extends BrowserTestSupport {
 	}
 
 	@Test
+	public void basicCredentialsComeFromAMasterAccountNotYetLoggedIn() throws Exception {
+		Assume.assumeTrue("MSIE".equals(browserType()));
+		Account master = account("b13master", "http", "/master/", "/basic/login");
+		account("b13shared", "http", "/basic/", "/basic/login").setProperty("masterprops", master.getUID().toString());
+		String secret = base + "/basic/page.html";
+		assertTrue(BrowserSSOUtil.ssoForUrl(browser, BrowserSSOUtil.getAccountListForUrl(secret), secret));
+		assertEquals("Secret", loadUrl(secret).getTitle());
+	}
+
+	@Test
 	public void cancelAndTimeOutGiveTheirMessages() throws Exception {
 		Assume.assumeTrue("MSIE".equals(browserType()));
 		account("b13slow", "form", "/slow/", "/slow/login");
