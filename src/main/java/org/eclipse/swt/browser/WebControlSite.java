@@ -154,6 +154,7 @@ public class WebControlSite extends WebSite {
 	private boolean bKeepMenuKeyboard;
 	private static boolean isLoadMenu = false;
 	private static long hMenu = 0;
+	private static int loadedMenuId = -1;
 	static final int IDM_ADDFAVORITES = 0x8D5;
 	static final int IDM_SAVETARGET = 0x8DC;
 	static final int IDM_PRINTTARGET = 0x8E1;
@@ -1204,7 +1205,6 @@ public class WebControlSite extends WebSite {
 		moniker.GetDisplayName(pbc, 0, ppv);
 		// The URL is the moniker's display name.
 		String stringUrl = COMex.StringFromOleStr(ppv[0]);
-		COM.SysFreeString(ppv[0]);
 
 		long[] ppvMalloc = new long[1];
 		COMex.CoGetMalloc(ppvMalloc);
@@ -2313,7 +2313,7 @@ public class WebControlSite extends WebSite {
 				return hr;
 			}
 			// If the menu still is not loaded, S_OK shows no menu at all.
-			if (!isLoadMenu) LoadMenu(dwId);
+			if (!isLoadMenu || loadedMenuId != dwId) LoadMenu(dwId);
 			if (!isLoadMenu) {
 				return COM.S_OK;
 			}
@@ -2362,6 +2362,7 @@ public class WebControlSite extends WebSite {
 			long hInst = OS.GetModuleHandle(new TCHAR(0, "SHDOCLC.DLL", true).chars);
 			hMenu = hInst == 0 ? 0 : COMex.GetSubMenu(COMex.LoadMenu(hInst, IDR_BROWSER_CONTEXT_MENU), dwId);
 			isLoadMenu = hMenu != 0;
+			loadedMenuId = dwId;
 		} catch (Exception e) {
 			Logging.logp(Level.SEVERE, _packageName,
 					_clazzName, "LoadMenu", "", e);

@@ -22,7 +22,7 @@ import fakehost.SiteCalls;
  * menu, whose "save target" starts the download of the link.
  */
 public class ContextMenuTest extends BrowserTestSupport {
-	private static final String PAGE = "<p id='text'>text</p><a id='link' href='files/f.zip'>f</a>";
+	private static final String PAGE = "<p id='text'>text</p><a id='link' href='files/f.zip'>f</a><img id='image' src='files/i.png'>";
 	private final List<Event> detected = new ArrayList<Event>();
 	private final List<FileDownloadEvent> downloads = new ArrayList<FileDownloadEvent>();
 
@@ -60,6 +60,16 @@ public class ContextMenuTest extends BrowserTestSupport {
 		assertEquals(1, downloads.size());
 		assertEquals(new File(folder.getRoot(), "files/f.zip").toURI().toString(), downloads.get(0).getUrl());
 		assertEquals(List.of(), user.ownDownloads);
+	}
+
+	@Test
+	public void anImageThenALinkEachShowTheirOwnMenu() throws Exception {
+		SiteCalls user = open();
+		int shown = Menus.shown.size();
+		assertFalse(user.rightClick("image", 30, 40, 0));
+		assertFalse(user.rightClick("link", 30, 40, 0));
+		assertEquals(List.of(Menus.IDM_SAVETARGET, Menus.IDM_PRINTTARGET), Menus.shown.get(shown).items());
+		assertEquals(List.of(Menus.IDM_SAVETARGET, Menus.IDM_PRINTTARGET, Menus.IDM_ADDFAVORITES), Menus.shown.get(shown + 1).items());
 	}
 
 	@Test
