@@ -411,9 +411,13 @@ public abstract class JNode extends JDOMBase implements Node {
   public Node insertBefore(Node newChild, Node refChild) throws DOMException {
     checkThreadAccess();
 
+    if (refChild == null) {
+      return appendChild(newChild);
+    }
+
     IHTMLDOMNode lpUnknown = getHTMLDOMNode();
-    // Both arguments must be non-null JNode instances; anything else fails the cast or the call
-    // before COM is reached.
+    // A null reference child appends instead; otherwise both arguments must be non-null JNode
+    // instances, and anything else fails the cast or the call before COM is reached.
     IHTMLDOMNode lpnewChild = ((JNode) newChild).getHTMLDOMNode();
     IHTMLDOMNode lprefChild = ((JNode) refChild).getHTMLDOMNode();
     // The reference child is passed inside a VARIANT, so that VARIANT is disposed along with the

@@ -90,6 +90,8 @@ public class JNodeTest extends BrowserTestSupport {
 		((JNode) body.getFirstChild()).removeNode(true);
 		((JNode) body.getChildNodes().item(1)).removeNode(false);
 		assertEquals("#text EM I", names(body));
+		body.insertBefore(doc.createElement("u"), null);
+		assertEquals("#text EM I U", names(body));
 	}
 
 	@Test
