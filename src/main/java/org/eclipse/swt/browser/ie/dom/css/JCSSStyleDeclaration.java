@@ -409,7 +409,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		
 		// VT_EMPTY means the property holds no value, so null is returned rather than an empty
 		// string.
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		// Converted while the native VARIANT is still valid. It is disposed afterwards.
 		String value = var.getString();
@@ -999,7 +999,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		var.setData(varResult.pData);
 		
 		// VT_EMPTY maps to null.
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -1050,7 +1050,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -1101,7 +1101,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -1152,7 +1152,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -1393,7 +1393,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		var.setData(varResult.pData);
 		
 		// VT_EMPTY maps to null.
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -1444,7 +1444,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -1495,7 +1495,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -1546,7 +1546,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -1645,7 +1645,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		var.setData(varResult.pData);
 		
 		// VT_EMPTY maps to null.
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -1805,7 +1805,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		var.setData(varResult.pData);
 		
 		// VT_EMPTY maps to null.
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -2218,7 +2218,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		var.setData(varResult.pData);
 		
 		// VT_EMPTY maps to null.
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -2438,7 +2438,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -2488,7 +2488,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -2538,7 +2538,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -2588,7 +2588,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -2874,7 +2874,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		var.setData(varResult.pData);
 		
 		// VT_EMPTY maps to null.
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -2925,7 +2925,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -2976,7 +2976,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -3027,7 +3027,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -3136,7 +3136,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		var.setData(varResult.pData);
 		
 		// VT_EMPTY maps to null.
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -3367,7 +3367,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		var.setData(varResult.pData);
 		
 		// VT_EMPTY maps to null.
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -3418,7 +3418,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -3469,7 +3469,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -3520,7 +3520,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -3854,7 +3854,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -4142,7 +4142,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 
 		String value = var.getString();
 		varResult.dispose();
@@ -4253,7 +4253,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -4350,7 +4350,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -4536,7 +4536,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -4586,7 +4586,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
@@ -4637,7 +4637,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 		Variant2 var = new Variant2();
 		var.setData(varResult.pData);
 		
-		if (var.getType() == COM.VT_EMPTY) return null;
+		if (var.getType() == COM.VT_EMPTY) { varResult.dispose(); return null; }
 		
 		String value = var.getString();
 		varResult.dispose();
