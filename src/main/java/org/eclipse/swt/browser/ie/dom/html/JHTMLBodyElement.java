@@ -42,6 +42,10 @@ public final class JHTMLBodyElement extends JHTMLElement implements
 		}
 		Variant2 data = new Variant2();
 		data.setData(variant.pData);
+		if (data.getType() == COM.VT_NULL) {
+			variant.dispose();
+			return null;
+		}
 		// The string is read out before dispose frees the variant.
 		String result = data.getString();
 		variant.dispose();
