@@ -49,7 +49,7 @@ public class IHTMLControlRange extends IDispatch{
 		return COMex.VtblCall(LAST_METHOD_ID - 6, getAddress(), cmdID, pfRet); //15
 	}
 
-	public int queryCommandText(long /*int*/ cmdID, int[] pfRet) {
+	public int queryCommandText(long /*int*/ cmdID, long /*int*/ [] pfRet) {
 		return COMex.VtblCall(LAST_METHOD_ID - 5, getAddress(), cmdID, pfRet); //16
 	}
 

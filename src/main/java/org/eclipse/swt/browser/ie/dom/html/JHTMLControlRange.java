@@ -113,7 +113,7 @@ public final class JHTMLControlRange extends JDOMBase {
 		checkThreadAccess();
 		IHTMLControlRange control = getHTMLControlRange();
 		long bstrCmdID = COMex.BSTRFromString(cmdID);
-		int[] out = new int[1];
+		long[] out = new long[1];
 		int hr = control.queryCommandText(bstrCmdID, out);
 		control.Release();
 		COM.SysFreeString(bstrCmdID);
