@@ -1734,7 +1734,6 @@ public final class JHTMLDocument extends JDocument implements DocumentFragment, 
 		hr = COMex.SafeArrayUnaccessData(psaVector);
 		if (hr != OLE.S_OK) {
 			COMex.SafeArrayDestroy(psaVector);
-			COM.SysFreeString(bstr);
 			throw new JDOMException(hr);
 		}
 
@@ -1785,7 +1784,6 @@ public final class JHTMLDocument extends JDocument implements DocumentFragment, 
 		hr = COMex.SafeArrayUnaccessData(psaVector);
 		if (hr != OLE.S_OK) {
 			COMex.SafeArrayDestroy(psaVector);
-			COM.SysFreeString(bstr);
 			throw new JDOMException(hr);
 		}
 
@@ -2007,7 +2005,8 @@ public final class JHTMLDocument extends JDocument implements DocumentFragment, 
 	public boolean equals(JHTMLDocument doc)
 	{
 		checkThreadAccess();
-		if (!getReferrer().equals(doc.getReferrer())) {
+		String referrer = getReferrer();
+		if (referrer == null ? doc.getReferrer() != null : !referrer.equals(doc.getReferrer())) {
 			return false;
 		}
 		if (!getDomain().equals(doc.getDomain())) {
