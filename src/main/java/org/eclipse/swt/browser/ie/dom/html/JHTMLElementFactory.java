@@ -373,6 +373,12 @@ public class JHTMLElementFactory {
                     elementUnk));
         }
 
+        if (retElement == null && address[0] != 0) {
+            IUnknown probeUnk = new IUnknown(address[0]);
+            probeUnk.Release();
+            address[0] = 0;
+        }
+
         // Fallback for elements that no probe matched, including block and object elements whose
         // tag was not listed. XML tags get their own class; everything else becomes an unknown
         // element.
