@@ -286,6 +286,8 @@ public final class JHTMLPreElement extends JHTMLElement implements HTMLPreElemen
 	public int getWidth() {
 		checkThreadAccess();
 		IHTMLBlockElement2 htmlBlockElement2 = getHTMLBlockElement2();
+		if (htmlBlockElement2 == null)
+			return (0);
 		final long[] ptr = new long[1];
 		// On success, ptr[0] receives a BSTR that belongs to this method.
 		final int hresult = htmlBlockElement2.getWidth(ptr);
@@ -298,9 +300,13 @@ public final class JHTMLPreElement extends JHTMLElement implements HTMLPreElemen
 			// The text has already been copied into a Java String, so the native string can be
 			// freed before parsing.
 			COM.SysFreeString(ptr[0]);
-			// The text must be a plain decimal integer: "80" gives 80. Any other text makes
-			// parseInt throw NumberFormatException.
-			return Integer.parseInt(text);
+			// The text must be a plain decimal integer: "80" gives 80. Any other text, such as
+			// an empty or percentage width, is reported as width 0.
+			try {
+				return Integer.parseInt(text);
+			} catch (NumberFormatException e) {
+				return (0);
+			}
 		}
 		return (0);
 	}
@@ -311,6 +317,8 @@ public final class JHTMLPreElement extends JHTMLElement implements HTMLPreElemen
 	public void setWidth(int width) {
 		checkThreadAccess();
 		IHTMLBlockElement2 htmlBlockElement2 = getHTMLBlockElement2();
+		if (htmlBlockElement2 == null)
+			return;
 		// The width is passed as decimal text, so 80 becomes the BSTR "80". This method allocates
 		// that BSTR and must free it.
 		final long data = COMex.BSTRFromString(Integer.toString(width));
