@@ -209,6 +209,8 @@ public final class JHTMLQuoteElement extends JHTMLElement implements HTMLQuoteEl
 	public String getCite() {
 		checkThreadAccess();
 		IHTMLBlockElement2 htmlBlockElement2 = getHTMLBlockElement2();
+		if (htmlBlockElement2 == null)
+			return (null);
 		final long[] ptr = new long[1];
 		// ptr[0] receives a BSTR that this method must free.
 		final int hresult = htmlBlockElement2.getCite(ptr);
@@ -230,6 +232,8 @@ public final class JHTMLQuoteElement extends JHTMLElement implements HTMLQuoteEl
 	public void setCite(String cite) {
 		checkThreadAccess();
 		IHTMLBlockElement2 htmlBlockElement2 = getHTMLBlockElement2();
+		if (htmlBlockElement2 == null)
+			return;
 		// The BSTR is allocated here and freed after setCite, once the COM call has finished with
 		// it.
 		final long data = COMex.BSTRFromString(cite);
