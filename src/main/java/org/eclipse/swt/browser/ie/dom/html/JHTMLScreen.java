@@ -32,6 +32,9 @@ public final class JHTMLScreen extends JDOMBase {
         checkThreadAccess();
         IHTMLScreen iScreen = getHTMLScreen();
         int[] result = new int[ 1 ];
+        if( null == iScreen ) {
+            return 0;
+        }
         int rc = iScreen.getAvailHeight( result );
         // Release comes before the rc check, so both exits drop the reference.
         iScreen.Release();
@@ -46,6 +49,9 @@ public final class JHTMLScreen extends JDOMBase {
         checkThreadAccess();
         IHTMLScreen iScreen = getHTMLScreen();
         int[] result = new int[ 1 ];
+        if( null == iScreen ) {
+            return 0;
+        }
         int rc = iScreen.getAvailWidth( result );
         iScreen.Release();
         if( 0 != rc ) {
@@ -58,6 +64,9 @@ public final class JHTMLScreen extends JDOMBase {
         checkThreadAccess();
         IHTMLScreen iScreen = getHTMLScreen();
         int[] result = new int[ 1 ];
+        if( null == iScreen ) {
+            return 0;
+        }
         int rc = iScreen.getBufferDepth( result );
         iScreen.Release();
         if( 0 != rc ) {
@@ -69,6 +78,9 @@ public final class JHTMLScreen extends JDOMBase {
     public void setBufferDepth( int arg ) {
         checkThreadAccess();
         IHTMLScreen iScreen = getHTMLScreen();
+        if( null == iScreen ) {
+            return;
+        }
         // The return code is discarded, so a rejected depth leaves no trace here.
         iScreen.setBufferDepth( arg );
         iScreen.Release();
@@ -78,6 +90,9 @@ public final class JHTMLScreen extends JDOMBase {
         checkThreadAccess();
         IHTMLScreen iScreen = getHTMLScreen();
         int[] result = new int[ 1 ];
+        if( null == iScreen ) {
+            return 0;
+        }
         int rc = iScreen.getColorDepth( result );
         iScreen.Release();
         if( 0 != rc ) {
@@ -90,6 +105,9 @@ public final class JHTMLScreen extends JDOMBase {
         checkThreadAccess();
         IHTMLScreen iScreen = getHTMLScreen();
         int[] result = new int[ 1 ];
+        if( null == iScreen ) {
+            return false;
+        }
         int rc = iScreen.getFontSmoothingEnabled( result );
         iScreen.Release();
         if( 0 != rc ) {
@@ -104,6 +122,9 @@ public final class JHTMLScreen extends JDOMBase {
         checkThreadAccess();
         IHTMLScreen iScreen = getHTMLScreen();
         int[] result = new int[ 1 ];
+        if( null == iScreen ) {
+            return 0;
+        }
         int rc = iScreen.getHeight( result );
         iScreen.Release();
         if( 0 != rc ) {
@@ -116,6 +137,9 @@ public final class JHTMLScreen extends JDOMBase {
         checkThreadAccess();
         IHTMLScreen iScreen = getHTMLScreen();
         int[] result = new int[ 1 ];
+        if( null == iScreen ) {
+            return 0;
+        }
         int rc = iScreen.getWidth( result );
         iScreen.Release();
         if( 0 != rc ) {
@@ -128,6 +152,9 @@ public final class JHTMLScreen extends JDOMBase {
         checkThreadAccess();
         IHTMLScreen iScreen = getHTMLScreen();
         int[] result = new int[ 1 ];
+        if( null == iScreen ) {
+            return 0;
+        }
         int rc = iScreen.getUpdateInterval( result );
         iScreen.Release();
         if( 0 != rc ) {
@@ -139,6 +166,9 @@ public final class JHTMLScreen extends JDOMBase {
     public void setUpdateInterval( int arg ) {
         checkThreadAccess();
         IHTMLScreen iScreen = getHTMLScreen();
+        if( null == iScreen ) {
+            return;
+        }
         // As with setBufferDepth, a rejected interval is not reported.
         iScreen.setUpdateInterval( arg );
         iScreen.Release();
