@@ -292,7 +292,7 @@ public final class JHTMLWindow extends JDOMBase implements JEventTarget {
 		checkThreadAccess();
 		IHTMLWindow2 htmlWindow2 = getHTMLWindow2();
 		long[] result = new long[1];
-		int ret = htmlWindow2.getImage(result);
+		int ret = htmlWindow2.getExternal(result);
 		htmlWindow2.Release();
 		if (ret != COM.S_OK || 0L == result[0]) {
 			return null;
