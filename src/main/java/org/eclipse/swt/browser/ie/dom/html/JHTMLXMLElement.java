@@ -1,6 +1,6 @@
 package org.eclipse.swt.browser.ie.dom.html;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.lang.reflect.Method;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -20,6 +20,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.w3c.dom.TypeInfo;
 import org.w3c.dom.UserDataHandler;
+import org.xml.sax.InputSource;
 
 /**
  * 
@@ -347,7 +348,7 @@ public class JHTMLXMLElement extends JHTMLElement{
 	        DocumentBuilder builder = df.newDocumentBuilder(); 
 	        // Only the document element is kept. Comments and processing instructions outside it
 	        // are dropped.
-	        xml = builder.parse(new ByteArrayInputStream(sxml.getBytes())).getDocumentElement(); 
+	        xml = builder.parse(new InputSource(new StringReader(sxml))).getDocumentElement(); 
 	        // We wrap the Node as a Element so we can augment the DOM with M$'s notion of 
 	        // parent document 
 	        xml = NodeWrapper.wrap(xml, this); 
