@@ -13,11 +13,11 @@ public static final GUID IIDIEnumTravelLogEntry   = EventGuids.IIDFromString ("{
 
 	public int Next (int celt, ITravelLogEntry[] rget, int [] pceltFetched) {
 		long [] refs = new long [rget.length];
-		long	ppv = OS.GlobalAlloc (OS.GPTR, 4 * refs.length);
+		long	ppv = OS.GlobalAlloc (OS.GPTR, Long.BYTES * refs.length);
 		int result = super.Next (celt, ppv, pceltFetched);
 		// Wrappers are built only when Next returns S_OK, and the buffer is freed on every path.
 		if (result == OLE.S_OK) {
-			OS.MoveMemory (refs, ppv, 4*refs.length); 
+			OS.MoveMemory (refs, ppv, Long.BYTES*refs.length); 
 			for (int index = 0; index < refs.length; index++) rget [index] = new ITravelLogEntry (refs [index]);
 		}
 		OS.GlobalFree(ppv);
