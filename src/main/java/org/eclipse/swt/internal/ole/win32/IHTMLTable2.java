@@ -24,6 +24,6 @@ public int getCells(long[] p) {
  * The moved row's interface pointer comes back in ppRow[0].
  */
 public int moveRow(int indexFrom, long indexTo, long[] ppRow) {
-	return COMex.VtblCall(10, getAddress(), indexFrom, indexTo, ppRow);
+	return COMex.VtblCall(10, getAddress(), indexFrom, (int)indexTo, ppRow);
 }
 }
