@@ -29,6 +29,7 @@ public class IMonikerNew {
     }
 
     public int IsSystemMoniker(int dwMksys) {
-        return COM.VtblCall(22, address, dwMksys);
+        int[] pdwMksys = new int[1];
+        return COM.VtblCall(22, address, pdwMksys);
     }
 }
