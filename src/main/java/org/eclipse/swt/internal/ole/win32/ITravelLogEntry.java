@@ -39,7 +39,7 @@ public class ITravelLogEntry extends IUnknown {
 		// This follows the same steps as GetTitle: the URL is null on failure, and the native
 		// string is freed after the copy.
 		url[0] = null;
-		int[] ppszURL = new int[1];
+		long[] ppszURL = new long[1];
 		int result = COM.VtblCall(4, getAddress(), ppszURL);
 		if (result != COM.S_OK)
 			return result;
