@@ -38,6 +38,7 @@ public class ITravelLogStg extends IUnknown {
 				.toCharArray()) : 0;
 		long[] ppTravelEntry = new long[1];
 		int result = COM.VtblCall(3, getAddress(), bstrTitle, bstrURL,
+				entryObject != null ? entryObject.getAddress() : 0,
 				prepend ? 1 : 0, ppTravelEntry);
 		// Both strings are freed right after the call, whether or not it succeeded, because
 		// in-parameters stay owned by the caller.
