@@ -34,7 +34,10 @@ public class DisplayDispatcher {
 	private static MenuItem find(Menu menu, int accelerator) {
 		for (MenuItem item : menu.getItems()) {
 			if (!item.isEnabled()) continue;
-			if (item.getAccelerator() == accelerator) return item;
+			int stored = item.getAccelerator();
+			int storedKey = stored & SWT.KEY_MASK;
+			if (storedKey >= 'A' && storedKey <= 'Z') stored = (stored & ~SWT.KEY_MASK) | Character.toLowerCase((char) storedKey);
+			if (stored == accelerator) return item;
 			if (item.getMenu() != null) {
 				MenuItem found = find(item.getMenu(), accelerator);
 				if (found != null) return found;
