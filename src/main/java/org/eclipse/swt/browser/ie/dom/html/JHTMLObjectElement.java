@@ -467,6 +467,7 @@ public class JHTMLObjectElement extends JHTMLControlElement implements HTMLObjec
         
         // VT_EMPTY means the property has no value, which is reported as null.
         if(variantResult.getType() == OLE.VT_EMPTY) {    
+            variant.dispose();
             return null;
         }
         
@@ -876,6 +877,7 @@ public class JHTMLObjectElement extends JHTMLControlElement implements HTMLObjec
         variantResult.setData(variant.pData);
         
         if(variantResult.getType() == OLE.VT_EMPTY) {    
+            variant.dispose();
             return null;
         }
         
@@ -926,6 +928,7 @@ public class JHTMLObjectElement extends JHTMLControlElement implements HTMLObjec
         variantResult.setData(variant.pData);
         
         if(variantResult.getType() == OLE.VT_EMPTY) {    
+            variant.dispose();
             return null;
         }
         
