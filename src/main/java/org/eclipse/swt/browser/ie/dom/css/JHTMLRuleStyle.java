@@ -413,6 +413,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		// VT_EMPTY is checked before conversion so an unset color gives null rather than a
 		// converted empty value.
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -882,6 +883,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -926,6 +928,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -971,6 +974,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -1015,6 +1019,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -1208,6 +1213,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -1252,6 +1258,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -1296,6 +1303,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -1340,6 +1348,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -1421,6 +1430,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -1552,6 +1562,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -1880,6 +1891,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -2058,6 +2070,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -2102,6 +2115,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -2146,6 +2160,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -2190,6 +2205,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -2420,6 +2436,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -2464,6 +2481,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -2508,6 +2526,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -2552,6 +2571,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -2640,6 +2660,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -2825,6 +2846,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -2869,6 +2891,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -2913,6 +2936,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -2957,6 +2981,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -3223,6 +3248,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -3451,6 +3477,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -3545,6 +3572,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -3626,6 +3654,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -3777,6 +3806,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -3821,6 +3851,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
@@ -3866,6 +3897,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		final Variant2 ole = new Variant2();
 		ole.setData(variant.pData);
 		if (ole.getType() == COM.VT_EMPTY) {
+			variant.dispose();
 			return null;
 		}
 
