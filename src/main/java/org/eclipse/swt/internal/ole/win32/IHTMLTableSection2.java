@@ -11,6 +11,6 @@ public IHTMLTableSection2(long /*int*/ address) {
  * All three arguments are forwarded in order, and the moved row's pointer is written to row[0].
  */
 public int moveRow(int indexFrom, long to, long []row) {
-	return COMex.VtblCall(7, getAddress(), indexFrom, to, row);
+	return COMex.VtblCall(7, getAddress(), indexFrom, (int)to, row);
 }
 }
