@@ -18,7 +18,7 @@ import org.htmlunit.html.HtmlPage;
 
 /**
  * Stand-in for the web control's page engine interfaces (MSHTML): adapters over HtmlUnit's page,
- * window and nodes. Each interface slot that a job calls is one handler in the tables below.
+ * window and nodes. Each interface slot that the project calls is one handler in the tables below.
  */
 public final class Mshtml {
 	public static final String IHTMLDocument = "{626FC520-A41E-11CF-A731-00A0C9082637}";

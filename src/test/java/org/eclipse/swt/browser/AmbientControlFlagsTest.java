@@ -7,7 +7,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * B5: the download-control flags reach the control, which re-reads the ambient property and
+ * The download-control flags reach the control, which re-reads the ambient property and
  * applies it to the next load.
  */
 public class AmbientControlFlagsTest extends BrowserTestSupport {

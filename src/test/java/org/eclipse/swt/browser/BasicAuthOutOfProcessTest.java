@@ -3,7 +3,7 @@ package org.eclipse.swt.browser;
 import org.junit.BeforeClass;
 
 /**
- * B12 basic auth out of process: the same steps through the host's command channel.
+ * Basic auth out of process: the same steps through the host's command channel.
  */
 public class BasicAuthOutOfProcessTest extends BasicAuthTest {
 	@BeforeClass

@@ -17,7 +17,7 @@ import fakehost.Menus;
 import fakehost.SiteCalls;
 
 /**
- * B7: the user's right-click in the control reaches the site's ShowContextMenu: nothing when the
+ * The user's right-click in the control reaches the site's ShowContextMenu: nothing when the
  * menu is disabled, SWT's menu otherwise, and over a link with download listeners the download
  * menu, whose "save target" starts the download of the link.
  */

@@ -3,7 +3,7 @@ package org.eclipse.swt.browser;
 import org.junit.BeforeClass;
 
 /**
- * B10 cookies out of process: the same steps through the host's command channel.
+ * Cookies out of process: the same steps through the host's command channel.
  */
 public class CookieOutOfProcessTest extends CookieTest {
 	@BeforeClass

@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * B1: embed the web control and load a page, from a file and from HTML text.
+ * Embed the web control and load a page, from a file and from HTML text.
  */
 public class DOMBrowserTest extends BrowserTestSupport {
 	@Test

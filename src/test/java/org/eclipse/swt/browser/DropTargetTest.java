@@ -15,7 +15,7 @@ import fakehost.Com;
 import fakehost.SiteCalls;
 
 /**
- * B17: a program's drop target takes the drags over the page, and can hand them on to the
+ * A program's drop target takes the drags over the page, and can hand them on to the
  * control's own target, which the site keeps until it is disposed.
  */
 public class DropTargetTest extends BrowserTestSupport {

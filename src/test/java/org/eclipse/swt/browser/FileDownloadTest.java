@@ -39,8 +39,8 @@ import org.junit.Test;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * B8: a download that the control hands to the browser's FileDownloadListeners, with its progress
- * dialog and its result; B9: the same through the out-of-process host, its progress as the bytes
+ * A download that the control hands to the browser's FileDownloadListeners, with its progress
+ * dialog and its result; the same through the out-of-process host, its progress as the bytes
  * arrive and its Cancel; then the rules: the path checks, the rename of an existing file, the
  * refusal of an identical download while one runs, and Cancel. Files come from a server on
  * 127.0.0.1; the dialogs are answered as a user would.

@@ -19,7 +19,7 @@ import fakehost.WebControl;
 import fakehost.Win;
 
 /**
- * B16: with helper-object support on, the browser creates the helper objects listed in the
+ * With helper-object support on, the browser creates the helper objects listed in the
  * registry (less the disabled ones), gives each the browser as its site, and lets them go on
  * dispose.
  */

@@ -20,7 +20,7 @@ import fakehost.SiteCalls;
 import fakehost.Win;
 
 /**
- * B6: the keys the user presses in the control reach the site's TranslateAccelerator, which turns
+ * The keys the user presses in the control reach the site's TranslateAccelerator, which turns
  * them into the browser's key events, posts them to its window, fires the shell's menu
  * accelerators or hands them to the program's listener.
  */

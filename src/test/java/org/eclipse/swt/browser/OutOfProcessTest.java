@@ -14,7 +14,7 @@ import org.w3c.dom.html.HTMLDocument;
 import fakehost.OutOfProcessControl;
 
 /**
- * B2: the out-of-process host ("IEOOP"): its window is learnt and the site's handle registered
+ * The out-of-process host ("IEOOP"): its window is learnt and the site's handle registered
  * with this process's id (removed on dispose), the log folder is sent, pages load as in process,
  * and a cookie goes through the command channel and back.
  */

@@ -1,7 +1,7 @@
 package org.eclipse.swt.browser;
 
 /**
- * B11 proxy and B14 proxy single sign-on out of process: the same steps through the host's command channel.
+ * Proxy and proxy single sign-on out of process: the same steps through the host's command channel.
  */
 public class ProxyOutOfProcessTest extends ProxyTest {
 	protected String browserType() {

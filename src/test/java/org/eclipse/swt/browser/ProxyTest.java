@@ -27,7 +27,7 @@ import com.ibm.rcp.dombrowser.sso.BrowserSSOManager;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * B11: the proxy preferences of Eclipse's runtime pushed to the page engine; B14: the proxy
+ * The proxy preferences of Eclipse's runtime pushed to the page engine; the proxy
  * account's credentials answer the proxy's challenge. The page's own address has no server: only
  * a proxy answers it.
  */
@@ -160,11 +160,11 @@ public class ProxyTest extends BrowserTestSupport {
 	@Test
 	public void proxyAccountAnswersTheProxysChallenge() throws Exception {
 		Account account = new Account("PROXY.ACCOUNT", "PROXY.BASIC", "basic");
-		account.setProperty("username", "b14user");
-		account.setPassword("b14pass".toCharArray());
+		account.setProperty("username", "user");
+		account.setPassword("pass".toCharArray());
 		AccountsManagerFactory.getAccountsManager().addAccount(account);
 		Logger.getLogger("org.eclipse.swt.browser").addHandler(handler);
-		manualProxy(proxy("auth", "b14user:b14pass", new CopyOnWriteArrayList<String>()));
+		manualProxy(proxy("auth", "user:pass", new CopyOnWriteArrayList<String>()));
 		assertEquals("Proxy denied", loadUrl(URL).getTitle());
 
 		BrowserProxySSOEntry entry = BrowserSSOManager.getInstance().getProxySSOEntry();

@@ -11,7 +11,7 @@ import org.w3c.dom.html.HTMLDocument;
 import fakehost.SiteCalls;
 
 /**
- * B4: the security settings decide, through the site's security manager and command target, what
+ * The security settings decide, through the site's security manager and command target, what
  * the control lets a page run.
  */
 public class SecurityTest extends BrowserTestSupport {

@@ -4,7 +4,7 @@ import org.eclipse.swt.browser.EclipseRuntime;
 import org.junit.BeforeClass;
 
 /**
- * B13 single sign-on out of process: the cookies and credentials go through the host's command
+ * Single sign-on out of process: the cookies and credentials go through the host's command
  * channel.
  */
 public class BrowserSSOOutOfProcessTest extends BrowserSSOTest {

@@ -33,7 +33,7 @@ import com.ibm.rcp.security.auth.SingleSignonToken2;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * B13: single sign-on to a 127.0.0.1 server with an account of the accounts service, by cookie
+ * Single sign-on to a 127.0.0.1 server with an account of the accounts service, by cookie
  * token or by basic credentials.
  */
 public class BrowserSSOTest extends BrowserTestSupport {
@@ -72,16 +72,16 @@ public class BrowserSSOTest extends BrowserTestSupport {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/login", exchange -> {
-			exchange.getResponseHeaders().add("Set-Cookie", "B13TOKEN=t" + logins.incrementAndGet() + "; Path=/");
+			exchange.getResponseHeaders().add("Set-Cookie", "TOKEN=t" + logins.incrementAndGet() + "; Path=/");
 			answer(exchange, 200, "logged in");
 		});
 		server.createContext("/app/", exchange -> {
 			String cookies = exchange.getRequestHeaders().getFirst("Cookie");
-			answer(exchange, 200, "token: " + (cookies == null ? null : cookies.replaceAll(".*B13TOKEN=([^;]*).*", "$1")));
+			answer(exchange, 200, "token: " + (cookies == null ? null : cookies.replaceAll(".*TOKEN=([^;]*).*", "$1")));
 		});
 		server.createContext("/basic/", exchange -> {
 			boolean ok = BASIC.equals(exchange.getRequestHeaders().getFirst("Authorization"));
-			if (!ok) exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"b13\"");
+			if (!ok) exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"test\"");
 			answer(exchange, ok ? 200 : 401, ok ? "Secret" : "Denied");
 		});
 		server.createContext("/slow/login", exchange -> {
@@ -119,7 +119,7 @@ public class BrowserSSOTest extends BrowserTestSupport {
 
 	@Test
 	public void logsInWithCookieTokenOrBasicCredentials() throws Exception {
-		account("b13", "form", "/app/", "/login");
+		account("app", "form", "/app/", "/login");
 		String url = base + "/app/page.html";
 		assertTrue(BrowserSSOManager.getInstance().getBrowserSSOEntry(url).doSSO(browser, url));
 		assertEquals(List.of("Logging in to " + url + "...", "Logged in to " + url + "."), statuses);
@@ -127,7 +127,7 @@ public class BrowserSSOTest extends BrowserTestSupport {
 		assertTrue(BrowserSSOManager.getInstance().getBrowserSSOEntry(url).doSSO(browser, url));
 		assertEquals(1, logins.get());
 
-		account("b13basic", "http", "/basic/", "/basic/login");
+		account("basic", "http", "/basic/", "/basic/login");
 		String secret = base + "/basic/page.html";
 		assertTrue(BrowserSSOUtil.ssoForUrl(browser, BrowserSSOUtil.getAccountListForUrl(secret), secret));
 		assertEquals("Secret", loadUrl(secret).getTitle());
@@ -136,8 +136,8 @@ public class BrowserSSOTest extends BrowserTestSupport {
 	@Test
 	public void basicCredentialsComeFromAMasterAccountNotYetLoggedIn() throws Exception {
 		Assume.assumeTrue("MSIE".equals(browserType()));
-		Account master = account("b13master", "http", "/master/", "/basic/login");
-		account("b13shared", "http", "/basic/", "/basic/login").setProperty("masterprops", master.getUID().toString());
+		Account master = account("master", "http", "/master/", "/basic/login");
+		account("shared", "http", "/basic/", "/basic/login").setProperty("masterprops", master.getUID().toString());
 		String secret = base + "/basic/page.html";
 		assertTrue(BrowserSSOUtil.ssoForUrl(browser, BrowserSSOUtil.getAccountListForUrl(secret), secret));
 		assertEquals("Secret", loadUrl(secret).getTitle());
@@ -146,7 +146,7 @@ public class BrowserSSOTest extends BrowserTestSupport {
 	@Test
 	public void cancelAndTimeOutGiveTheirMessages() throws Exception {
 		Assume.assumeTrue("MSIE".equals(browserType()));
-		account("b13slow", "form", "/slow/", "/slow/login");
+		account("slow", "form", "/slow/", "/slow/login");
 		String url = base + "/slow/page.html";
 		BrowserSSOUtil.setSsoTimeOutValue(300);
 		try {
@@ -166,17 +166,17 @@ public class BrowserSSOTest extends BrowserTestSupport {
 	@Test
 	public void expiredTokenIsRenewedAndOnlyHttpUrlsGetAccounts() throws Exception {
 		Assume.assumeTrue("MSIE".equals(browserType()));
-		Account account = account("b13expiring", "form", "/app/", "/login");
+		Account account = account("expiring", "form", "/app/", "/login");
 		String url = base + "/app/page.html";
 		assertTrue(BrowserSSOManager.getInstance().getBrowserSSOEntry(url).doSSO(browser, url));
 		Subject subject = account.getLoginContext().getSubject();
 		subject.getPrivateCredentials().clear();
-		subject.getPrivateCredentials().add(new SingleSignonToken2(new HttpCookie[] { new HttpCookie("B13TOKEN", "stale", null, "/") }, System.currentTimeMillis() - 1));
+		subject.getPrivateCredentials().add(new SingleSignonToken2(new HttpCookie[] { new HttpCookie("TOKEN", "stale", null, "/") }, System.currentTimeMillis() - 1));
 		assertTrue(BrowserSSOManager.getInstance().getBrowserSSOEntry(url).doSSO(browser, url));
 		assertEquals(2, logins.get());
 		assertEquals("token: t2", loadUrl(url).getTitle());
 
-		account("b13ftp", "form", "/", "/login").setProperty("server", "ftp://127.0.0.1:" + server.getAddress().getPort() + "/");
+		account("ftp", "form", "/", "/login").setProperty("server", "ftp://127.0.0.1:" + server.getAddress().getPort() + "/");
 		String ftp = "ftp://127.0.0.1:" + server.getAddress().getPort() + "/file.txt";
 		assertEquals(1, AccountsManagerFactory.getAccountsManager().getAccountsByServer(ftp).size());
 		assertNull(BrowserSSOUtil.getAccountListForUrl(ftp));

@@ -9,7 +9,7 @@ import org.eclipse.swt.browser.IWebHistory;
 import org.junit.Test;
 
 /**
- * B15: the back and forward lists of the control's travel log, and travelling in it.
+ * The back and forward lists of the control's travel log, and travelling in it.
  */
 public class IEWebHistoryTest extends BrowserTestSupport {
 	private void visit(String title) throws Exception {

@@ -18,7 +18,7 @@ import org.w3c.dom.html.HTMLCollection;
 import org.w3c.dom.html.HTMLDocument;
 
 /**
- * D2 and D3: find the elements of a loaded page, each as its J* class, and read and change their
+ * Find the elements of a loaded page, each as its J* class, and read and change their
  * attributes, attribute nodes and attribute collections.
  */
 public class JElementTest extends BrowserTestSupport {

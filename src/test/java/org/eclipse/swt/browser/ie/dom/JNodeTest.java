@@ -18,7 +18,7 @@ import org.w3c.dom.Text;
 import org.w3c.dom.html.HTMLDocument;
 
 /**
- * D1, D4, D5 and D6: walk, build and change a loaded page's tree, edit its character data, read
+ * Walk, build and change a loaded page's tree, edit its character data, read
  * its doctype and implementation.
  */
 public class JNodeTest extends BrowserTestSupport {

@@ -16,7 +16,7 @@ import org.w3c.dom.Text;
 import org.w3c.dom.html.HTMLDocument;
 
 /**
- * The rules the node jobs rest on: null for a missing node, the DOMException of a failing call, the
+ * The rules that nodes rest on: null for a missing node, the DOMException of a failing call, the
  * class each node gets.
  */
 public class NodeRulesTest extends BrowserTestSupport {

@@ -16,7 +16,7 @@ import org.w3c.dom.html.HTMLDocument;
 import fakehost.Com;
 
 /**
- * B3: one wrapper per COM object, released by the timed sweep once collected and by the browser's
+ * One wrapper per COM object, released by the timed sweep once collected and by the browser's
  * dispose otherwise; DOM calls only on the UI thread.
  */
 public class WrapperLifetimeTest extends BrowserTestSupport {

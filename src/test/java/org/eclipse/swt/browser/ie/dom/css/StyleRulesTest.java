@@ -15,7 +15,7 @@ import org.w3c.dom.css.CSSStyleRule;
 import org.w3c.dom.css.CSSStyleSheet;
 
 /**
- * The rules the style jobs rest on: each named property of an inline style and of a rule's style
+ * The rules that styles rest on: each named property of an inline style and of a rule's style
  * reaches its own slot, and a rule index out of range gives a DOMException.
  */
 public class StyleRulesTest extends BrowserTestSupport {

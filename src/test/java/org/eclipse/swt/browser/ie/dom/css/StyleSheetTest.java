@@ -18,7 +18,7 @@ import org.w3c.dom.css.CSSStyleRule;
 import org.w3c.dom.stylesheets.StyleSheetList;
 
 /**
- * D8: the page's style sheets from a style element and a link, with their properties, rules, rule
+ * The page's style sheets from a style element and a link, with their properties, rules, rule
  * styles, imports, rule insertion and deletion, the elements' sheets, a created sheet and a render
  * style.
  */

@@ -14,7 +14,7 @@ import org.w3c.dom.css.ElementCSSInlineStyle;
 import org.w3c.dom.html.HTMLDocument;
 
 /**
- * D7: an element's inline style read and changed (named properties, get/set/removeProperty,
+ * An element's inline style read and changed (named properties, get/set/removeProperty,
  * cssText, seen in the page), its runtime style, and its current style: the runtime style over the
  * inline style over the page's style sheet.
  */

@@ -25,7 +25,7 @@ import fakehost.Com;
 import fakehost.MshtmlEvents;
 
 /**
- * D9, D10 and D21: listeners on an element, the document and the window get the page's events
+ * Listeners on an element, the document and the window get the page's events
  * through the sink advised on their connection points; events made and fired by the program; the
  * drag-and-drop data of a drag's events.
  */

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.w3c.dom.Element;
 
 /**
- * D22: the attributes of the other element kinds, read and set through their J* classes.
+ * The attributes of the other element kinds, read and set through their J* classes.
  */
 public class ElementKindsTest extends BrowserTestSupport {
 	private JHTMLDocument doc;

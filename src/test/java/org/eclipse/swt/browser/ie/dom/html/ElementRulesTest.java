@@ -6,7 +6,7 @@ import org.eclipse.swt.browser.BrowserTestSupport;
 import org.junit.Test;
 
 /**
- * The rules the element jobs rest on: the factory's class for the tags no other test reaches, and
+ * The rules that elements rest on: the factory's class for the tags no other test reaches, and
  * the DOMException of an insertion at a position that does not exist.
  */
 public class ElementRulesTest extends BrowserTestSupport {

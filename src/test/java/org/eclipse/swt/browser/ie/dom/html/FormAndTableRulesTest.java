@@ -11,7 +11,7 @@ import org.w3c.dom.DOMException;
 import org.w3c.dom.html.HTMLCollection;
 
 /**
- * The rules D14 and D15 rest on: where an added option goes, a row index out of range, and
+ * The rules that forms and tables rest on: where an added option goes, a row index out of range, and
  * items found by name and by index.
  */
 public class FormAndTableRulesTest extends BrowserTestSupport {

@@ -9,7 +9,7 @@ import org.eclipse.swt.ole.win32.Variant2;
 import org.junit.Test;
 
 /**
- * D13: an element's offsets, client and scroll sizes, bounding and client rectangles, scrolling,
+ * An element's offsets, client and scroll sizes, bounding and client rectangles, scrolling,
  * and the element or component at a point, from the page engine's layout of the page.
  */
 public class GeometryTest extends BrowserTestSupport {

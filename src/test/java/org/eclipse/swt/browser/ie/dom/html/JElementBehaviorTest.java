@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.w3c.dom.html.HTMLElement;
 
 /**
- * D20: a behavior factory of the program's own, attached to an element: the page engine finds the
+ * A behavior factory of the program's own, attached to an element: the page engine finds the
  * behavior, Inits it with a site that gives the element back, lists its URN, and detaches and
  * releases it on removal.
  */

@@ -11,7 +11,7 @@ import org.w3c.dom.html.HTMLCollection;
 import org.w3c.dom.html.HTMLImageElement;
 
 /**
- * D16: links, image maps, images, the window's image factory, objects, applets and their params
+ * Links, image maps, images, the window's image factory, objects, applets and their params
  * through their J* classes.
  */
 public class JHTMLAnchorElementTest extends BrowserTestSupport {

@@ -14,7 +14,7 @@ import org.eclipse.swt.ole.win32.Variant2;
 import org.junit.Test;
 
 /**
- * D11: the document's properties and state, its cookie both ways, editing commands, writing its
+ * The document's properties and state, its cookie both ways, editing commands, writing its
  * content, and the documents and objects it leads to.
  */
 public class JHTMLDocumentTest extends BrowserTestSupport {

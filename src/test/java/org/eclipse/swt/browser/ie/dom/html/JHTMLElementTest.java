@@ -9,7 +9,7 @@ import org.eclipse.swt.browser.BrowserTestSupport;
 import org.junit.Test;
 
 /**
- * D12: an element's properties, content and actions.
+ * An element's properties, content and actions.
  */
 public class JHTMLElementTest extends BrowserTestSupport {
 	@Test

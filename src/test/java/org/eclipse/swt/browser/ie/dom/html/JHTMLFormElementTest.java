@@ -14,7 +14,7 @@ import org.junit.Test;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * D14: a form and its controls, read and changed through their J* classes; reset gives the
+ * A form and its controls, read and changed through their J* classes; reset gives the
  * controls their defaults back, and submit sends the values to the form's server.
  */
 public class JHTMLFormElementTest extends BrowserTestSupport {

@@ -11,7 +11,7 @@ import org.w3c.dom.html.HTMLDocument;
 import fakehost.Com;
 
 /**
- * D17: a frameset page and a page with an iframe: the frame elements' attributes, their windows
+ * A frameset page and a page with an iframe: the frame elements' attributes, their windows
  * and loaded documents, and the frames collections.
  */
 public class JHTMLFramesTest extends BrowserTestSupport {

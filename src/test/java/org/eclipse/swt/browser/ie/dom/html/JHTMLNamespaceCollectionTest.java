@@ -9,7 +9,7 @@ import org.eclipse.swt.internal.ole.win32.IDispatch;
 import org.junit.Test;
 
 /**
- * D23: the namespaces a page declares, by index and by name, and an element's prefix and URN.
+ * The namespaces a page declares, by index and by name, and an element's prefix and URN.
  */
 public class JHTMLNamespaceCollectionTest extends BrowserTestSupport {
 	@Test

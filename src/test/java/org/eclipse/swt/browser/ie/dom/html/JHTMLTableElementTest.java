@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.w3c.dom.html.HTMLCollection;
 
 /**
- * D15: a table, its sections, rows, cells, columns and caption through their J* classes; rows
+ * A table, its sections, rows, cells, columns and caption through their J* classes; rows
  * and cells inserted, deleted and moved through the DOM change the page.
  */
 public class JHTMLTableElementTest extends BrowserTestSupport {

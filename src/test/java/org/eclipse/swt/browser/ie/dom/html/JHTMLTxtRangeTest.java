@@ -9,7 +9,7 @@ import org.eclipse.swt.browser.BrowserTestSupport;
 import org.junit.Test;
 
 /**
- * D19: text ranges over text controls and the body, the document's selection, and control ranges.
+ * Text ranges over text controls and the body, the document's selection, and control ranges.
  */
 public class JHTMLTxtRangeTest extends BrowserTestSupport {
 	private JHTMLDocument doc;

@@ -18,7 +18,7 @@ import org.junit.Test;
 import fakehost.MshtmlWindows;
 
 /**
- * D18: the window of a loaded page: location, history, navigator, screen, dialogs, open and close,
+ * The window of a loaded page: location, history, navigator, screen, dialogs, open and close,
  * timers, execScript, scrolling, status and name, the related windows, and the event in a listener.
  */
 public class JHTMLWindowTest extends BrowserTestSupport {
