@@ -75,8 +75,8 @@ public final class Win {
 	}
 
 	private static String root(long hKey) {
-		if (hKey == 0x80000001L || hKey == (int) 0x80000001) return "HKCU";
-		if (hKey == 0x80000002L || hKey == (int) 0x80000002) return "HKLM";
+		if (hKey == 0x80000001L || hKey == 0x80000001) return "HKCU";
+		if (hKey == 0x80000002L || hKey == 0x80000002) return "HKLM";
 		return openKeys.get(hKey);
 	}
 

@@ -70,14 +70,14 @@ public class Account {
 	}
 
 	public synchronized void setPassword(char[] password) {
-		this.password = password == null ? null : (char[]) password.clone();
+		this.password = password == null ? null : password.clone();
 	}
 
 	/**
 	 * Returns a copy of the password, or null when none was set.
 	 */
 	synchronized char[] getPassword() {
-		return password == null ? null : (char[]) password.clone();
+		return password == null ? null : password.clone();
 	}
 
 	public AccountsLoginContextService getLoginContext() {

@@ -114,7 +114,7 @@ public class IEBHOHelper {
     		// Walks in the reverse of attach order.
     		int i = bhoSites.size() - 1;
     		while(i >= 0){
-    			IUnknown bho = (IUnknown)bhoSites.get(i);
+    			IUnknown bho = bhoSites.get(i);
             	if(bho!=null){
 	            	// Slot 3, the first method after the three IUnknown ones, is SetSite. Passing
 	            	// 0 clears the site before the reference from QueryInterface is dropped.

@@ -16,7 +16,7 @@ public class SingleSignonToken2 implements Refreshable {
 	private final long expiresAt;
 
 	public SingleSignonToken2(HttpCookie[] cookies, long expiresAt) {
-		this.cookies = (HttpCookie[]) cookies.clone();
+		this.cookies = cookies.clone();
 		this.expiresAt = expiresAt;
 	}
 

@@ -414,7 +414,7 @@ public abstract class JDocument extends JNode implements Document, DocumentCSS,
 	}
 
 	public short getNodeType() {
-		return (short) DOCUMENT_NODE;
+		return DOCUMENT_NODE;
 	}
 
 	public Node adoptNode(Node source) throws DOMException {

@@ -313,6 +313,6 @@ public abstract class JElement extends JNode implements Element {
 	}
 
 	public short getNodeType() {
-		return (short) ELEMENT_NODE;
+		return ELEMENT_NODE;
 	}
 }

@@ -46,38 +46,38 @@ public final class JCSSCurrentStyle extends JDOMBase implements CSSStyleDeclarat
 	}
 
 	public String getCssText() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	public void setCssText(String cssText) throws DOMException {
-		throw new JDOMException((short)DOMException.NO_MODIFICATION_ALLOWED_ERR, "read-only");
+		throw new JDOMException(DOMException.NO_MODIFICATION_ALLOWED_ERR, "read-only");
 	}
 
 	public CSSValue getPropertyCSSValue(String propertyName) {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	public String removeProperty(String propertyName) throws DOMException {
-		throw new JDOMException((short)DOMException.NO_MODIFICATION_ALLOWED_ERR, "read-only");
+		throw new JDOMException(DOMException.NO_MODIFICATION_ALLOWED_ERR, "read-only");
 	}
 
 	public String getPropertyPriority(String propertyName) {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	public void setProperty(String propertyName, String value, String priority) throws DOMException {
-		throw new JDOMException((short)DOMException.NO_MODIFICATION_ALLOWED_ERR, "read-only");
+		throw new JDOMException(DOMException.NO_MODIFICATION_ALLOWED_ERR, "read-only");
 	}
 
 	public int getLength() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	public String item(int index) {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	public CSSRule getParentRule() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 }

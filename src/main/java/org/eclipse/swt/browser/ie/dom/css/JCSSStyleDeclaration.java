@@ -217,7 +217,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 	 * CSSStyleDeclaration
 	 */
 	public CSSValue getPropertyCSSValue(String propertyName) {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
@@ -239,7 +239,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 	 * CSSStyleDeclaration
 	 */
 	public String getPropertyPriority(String propertyName) {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
@@ -256,35 +256,35 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 	 * CSSStyleDeclaration
 	 */
 	public int getLength() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSSStyleDeclaration
 	 */
 	public String item(int index) {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSSStyleDeclaration
 	 */
 	public CSSRule getParentRule() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getAzimuth() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setAzimuth(String azimuth) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
@@ -730,14 +730,14 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 	 * CSS2Properties
 	 */
 	public String getBorderSpacing() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setBorderSpacing(String borderSpacing) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
@@ -1678,14 +1678,14 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 	 * CSS2Properties
 	 */
 	public String getCaptionSide() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setCaptionSide(String captionSide) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
@@ -1837,84 +1837,84 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 	 * CSS2Properties
 	 */
 	public String getContent() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setContent(String content) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getCounterIncrement() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setCounterIncrement(String counterIncrement) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getCounterReset() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setCounterReset(String counterReset) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getCue() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setCue(String cue) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getCueAfter() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setCueAfter(String cueAfter) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getCueBefore() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setCueBefore(String cueBefore) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
@@ -2063,42 +2063,42 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 	 * CSS2Properties
 	 */
 	public String getElevation() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setElevation(String elevation) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getEmptyCells() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setEmptyCells(String emptyCells) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getCssFloat() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setCssFloat(String cssFloat) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
@@ -2251,28 +2251,28 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 	 * CSS2Properties
 	 */
 	public String getFontSizeAdjust() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setFontSizeAdjust(String fontSizeAdjust) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getFontStretch() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setFontStretch(String fontStretch) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
@@ -3060,56 +3060,56 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 	 * CSS2Properties
 	 */
 	public String getMarkerOffset() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setMarkerOffset(String markerOffset) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getMarks() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setMarks(String marks) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getMaxHeight() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setMaxHeight(String maxHeight) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getMaxWidth() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setMaxWidth(String maxWidth) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
@@ -3169,84 +3169,84 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 	 * CSS2Properties
 	 */
 	public String getMinWidth() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setMinWidth(String minWidth) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getOrphans() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setOrphans(String orphans) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getOutline() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setOutline(String outline) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getOutlineColor() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setOutlineColor(String outlineColor) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getOutlineStyle() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setOutlineStyle(String outlineStyle) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getOutlineWidth() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setOutlineWidth(String outlineWidth) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
@@ -3553,7 +3553,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 	 * CSS2Properties
 	 */
 	public String getPage() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	
@@ -3561,7 +3561,7 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 	 * CSS2Properties
 	 */
 	public void setPage(String page) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
@@ -3662,98 +3662,98 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 	 * CSS2Properties
 	 */
 	public String getPageBreakInside() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setPageBreakInside(String pageBreakInside) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getPause() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setPause(String pause) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getPauseAfter() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setPauseAfter(String pauseAfter) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getPauseBefore() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setPauseBefore(String pauseBefore) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getPitch() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setPitch(String pitch) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getPitchRange() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setPitchRange(String pitchRange) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getPlayDuring() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setPlayDuring(String playDuring) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
@@ -3808,28 +3808,28 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 	 * CSS2Properties
 	 */
 	public String getQuotes() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setQuotes(String quotes) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getRichness() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setRichness(String richness) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
@@ -3885,98 +3885,98 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 	 * CSS2Properties
 	 */
 	public String getSize() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setSize(String size) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getSpeak() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setSpeak(String speak) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getSpeakHeader() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setSpeakHeader(String speakHeader) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getSpeakNumeral() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setSpeakNumeral(String speakNumeral) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getSpeakPunctuation() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 		
 	/*
 	 * CSS2Properties
 	 */
 	public void setSpeakPunctuation(String speakPunctuation) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 		
 	/*
 	 * CSS2Properties
 	 */
 	public String getSpeechRate() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 		
 	/*
 	 * CSS2Properties
 	 */
 	public void setSpeechRate(String speechRate) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 		
 	/*
 	 * CSS2Properties
 	 */
 	public String getStress() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setStress(String stress) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 		
 	/*
@@ -4174,14 +4174,14 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 	 * CSS2Properties
 	 */
 	public String getTextShadow() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setTextShadow(String textShadow) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
@@ -4429,28 +4429,28 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 	 * CSS2Properties
 	 */
 	public String getVoiceFamily() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setVoiceFamily(String voiceFamily) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public String getVolume() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setVolume(String volume) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
@@ -4504,14 +4504,14 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 	 * CSS2Properties
 	 */
 	public String getWidows() {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*
 	 * CSS2Properties
 	 */
 	public void setWidows(String widows) throws DOMException {
-		throw new JDOMException((short)DOMException.NOT_SUPPORTED_ERR, "not implemented");
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 	}
 
 	/*

@@ -259,7 +259,7 @@ public final class JHTMLFormElement extends JHTMLElement implements HTMLFormElem
         long[] ppv = new long[1];
         int result = getIUnknown().QueryInterface(IHTMLFormElement.IIDIHTMLFormElement, ppv);
         if (result == COM.S_OK) {
-            return (IHTMLFormElement) new IHTMLFormElement(ppv[0]);
+            return new IHTMLFormElement(ppv[0]);
         }  
         return null;
     }
@@ -269,7 +269,7 @@ public final class JHTMLFormElement extends JHTMLElement implements HTMLFormElem
         long[] ppv = new long[1];
         int result = getIUnknown().QueryInterface(IHTMLFormElement2.IIDIHTMLFormElement2, ppv);
         if (result == COM.S_OK) {
-            return (IHTMLFormElement2) new IHTMLFormElement2(ppv[0]);
+            return new IHTMLFormElement2(ppv[0]);
         }  
         return null;
     }
@@ -279,7 +279,7 @@ public final class JHTMLFormElement extends JHTMLElement implements HTMLFormElem
         long[] ppv = new long[1];
         int result = getIUnknown().QueryInterface(IHTMLFormElement3.IIDIHTMLFormElement3, ppv);
         if (result == COM.S_OK) {
-            return (IHTMLFormElement3) new IHTMLFormElement3(ppv[0]);
+            return new IHTMLFormElement3(ppv[0]);
         }  
         return null;
     }
@@ -297,7 +297,7 @@ public final class JHTMLFormElement extends JHTMLElement implements HTMLFormElem
         // it is wrapped.
         IUnknownWrapper w = new IUnknownWrapper(wrapper, 
                 new IUnknown(htmlFormElement.getAddress()));
-        JHTMLFormsCollection v =  new JHTMLFormsCollection((IUnknownWrapper) w);
+        JHTMLFormsCollection v =  new JHTMLFormsCollection(w);
         htmlFormElement.Release();
         return v;
     }

@@ -35,7 +35,7 @@ public final class JHTMLFormsCollection extends JDOMBase implements HTMLCollecti
         int result = getIUnknown().QueryInterface(
                 IHTMLFormElement.IIDIHTMLFormElement, ppv);
         if (result == COM.S_OK) {
-            return (IHTMLFormElement) new IHTMLFormElement(ppv[0]);
+            return new IHTMLFormElement(ppv[0]);
         }
         return null;
     }
@@ -45,7 +45,7 @@ public final class JHTMLFormsCollection extends JDOMBase implements HTMLCollecti
         int result = getIUnknown().QueryInterface(
                 IHTMLFormElement3.IIDIHTMLFormElement3, ppv);
         if (result == COM.S_OK) {
-            return (IHTMLFormElement3) new IHTMLFormElement3(ppv[0]);
+            return new IHTMLFormElement3(ppv[0]);
         }
         return null;
     }

@@ -157,7 +157,7 @@ public synchronized void addEventListener(String type, EventListener listener, b
 	} 
 	// Types found in neither map are rejected with UNSPECIFIED_EVENT_TYPE_ERR and an empty
 	// message.
-	throw new JEventException((short)EventException.UNSPECIFIED_EVENT_TYPE_ERR,"");
+	throw new JEventException(EventException.UNSPECIFIED_EVENT_TYPE_ERR,"");
 }
 
 public synchronized void removeEventListener(String type, EventListener listener, boolean useCapture) {
@@ -185,7 +185,7 @@ public synchronized void removeEventListener(String type, EventListener listener
 		}
 		return;
 	} 
-	throw new JEventException((short)EventException.UNSPECIFIED_EVENT_TYPE_ERR,"");
+	throw new JEventException(EventException.UNSPECIFIED_EVENT_TYPE_ERR,"");
 }
 
 /**
@@ -199,24 +199,24 @@ public boolean dispatchEvent(Event event) throws EventException {
 	String type = event.getType();
 	if(htmlElementEventsMap.containsKey(type)) {
 		if (oleEventSink == null) {
-			throw new JEventException((short)EventException.UNSPECIFIED_EVENT_TYPE_ERR,type);
+			throw new JEventException(EventException.UNSPECIFIED_EVENT_TYPE_ERR,type);
 		}
 		eventId = (Integer)htmlElementEventsMap.get(type);
 		if (!oleEventSink.dispatchEvent(eventId,event)) {
-			throw new JEventException((short)EventException.UNSPECIFIED_EVENT_TYPE_ERR,type);
+			throw new JEventException(EventException.UNSPECIFIED_EVENT_TYPE_ERR,type);
 		}
 		return true;
 	} else if(htmlElementEvents2Map.containsKey(type)) {
 		if (oleEventSink2 == null) {
-			throw new JEventException((short)EventException.UNSPECIFIED_EVENT_TYPE_ERR,type);
+			throw new JEventException(EventException.UNSPECIFIED_EVENT_TYPE_ERR,type);
 		}
 		eventId = (Integer)htmlElementEvents2Map.get(type);
 		if (!oleEventSink2.dispatchEvent(eventId,event)) {
-			throw new JEventException((short)EventException.UNSPECIFIED_EVENT_TYPE_ERR,type);
+			throw new JEventException(EventException.UNSPECIFIED_EVENT_TYPE_ERR,type);
 		}
 		return true;
 	} 
-	throw new JEventException((short)EventException.UNSPECIFIED_EVENT_TYPE_ERR,"");
+	throw new JEventException(EventException.UNSPECIFIED_EVENT_TYPE_ERR,"");
 }
 
 

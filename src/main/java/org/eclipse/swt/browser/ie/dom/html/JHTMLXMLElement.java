@@ -81,13 +81,13 @@ public class JHTMLXMLElement extends JHTMLElement{
 			return ((Attr)wrapped).getValue();
 		} 
 		public void setValue(String arg0) throws DOMException {
-			throw new DOMException((short) DOMException.NOT_SUPPORTED_ERR, "Not supported");
+			throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "Not supported");
 		}
 		public TypeInfo getSchemaTypeInfo() {
-			throw new JDOMException((short) DOMException.NOT_SUPPORTED_ERR, "not implemented");
+			throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 		}
 		public boolean isId() {
-			throw new JDOMException((short) DOMException.NOT_SUPPORTED_ERR, "not implemented");
+			throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 		}
 	}
 	/**
@@ -138,37 +138,37 @@ public class JHTMLXMLElement extends JHTMLElement{
 			return ((Element)wrapped).hasAttributeNS(arg0, arg1);
 		} 
 		public void removeAttribute(String arg0) throws DOMException {
-			throw new DOMException((short) DOMException.NOT_SUPPORTED_ERR, "Not supported");
+			throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "Not supported");
 		} 
 		public void removeAttributeNS(String arg0, String arg1) throws DOMException {
-			throw new DOMException((short) DOMException.NOT_SUPPORTED_ERR, "Not supported");
+			throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "Not supported");
 		} 
 		public Attr removeAttributeNode(Attr arg0) throws DOMException {
-			throw new DOMException((short) DOMException.NOT_SUPPORTED_ERR, "Not supported");
+			throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "Not supported");
 		} 
 		public void setAttribute(String arg0, String arg1) throws DOMException {
-			throw new DOMException((short) DOMException.NOT_SUPPORTED_ERR, "Not supported");
+			throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "Not supported");
 		} 
 		public void setAttributeNS(String arg0, String arg1, String arg2) throws DOMException {
-			throw new DOMException((short) DOMException.NOT_SUPPORTED_ERR, "Not supported");
+			throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "Not supported");
 		} 
 		public Attr setAttributeNode(Attr arg0) throws DOMException {
-			throw new DOMException((short) DOMException.NOT_SUPPORTED_ERR, "Not supported");
+			throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "Not supported");
 		} 
 		public Attr setAttributeNodeNS(Attr arg0) throws DOMException {
-			throw new DOMException((short) DOMException.NOT_SUPPORTED_ERR, "Not supported");
+			throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "Not supported");
 		}
 		public TypeInfo getSchemaTypeInfo() {
-			throw new JDOMException((short) DOMException.NOT_SUPPORTED_ERR, "not implemented");
+			throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 		}
 		public void setIdAttribute(String arg0, boolean arg1) throws DOMException {
-			throw new JDOMException((short) DOMException.NOT_SUPPORTED_ERR, "not implemented");
+			throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 		}
 		public void setIdAttributeNode(Attr arg0, boolean arg1) throws DOMException {
-			throw new JDOMException((short) DOMException.NOT_SUPPORTED_ERR, "not implemented");
+			throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 		}
 		public void setIdAttributeNS(String arg0, String arg1, boolean arg2) throws DOMException {
-			throw new JDOMException((short) DOMException.NOT_SUPPORTED_ERR, "not implemented");
+			throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 		}
 	}
 	/**
@@ -261,62 +261,62 @@ public class JHTMLXMLElement extends JHTMLElement{
 				return (String) oret;
 			} catch( Exception e) {
 				logger.logp(Level.FINEST, CLASS_NAME, "getTextContent", "Exception from JHTMLXMLElement", e);
-				throw new DOMException((short) DOMException.NOT_SUPPORTED_ERR, "Not supported");
+				throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "Not supported");
 			}
 		}
 		public void setTextContent(String arg) {
-			throw new DOMException((short) DOMException.NOT_SUPPORTED_ERR, "Not supported"); 
+			throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "Not supported"); 
 		}
 		public Node insertBefore(Node arg0, Node arg1) throws DOMException {
-			throw new DOMException((short) DOMException.NOT_SUPPORTED_ERR, "Not supported");
+			throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "Not supported");
 		} 
 		public boolean isSupported(String arg0, String arg1) {
 			return wrapped.isSupported(arg0, arg1);
 		} 
 		public void normalize() {
-			throw new DOMException((short) DOMException.NOT_SUPPORTED_ERR, "Not supported");
+			throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "Not supported");
 		} 
 		public Node removeChild(Node arg0) throws DOMException {
-			throw new DOMException((short) DOMException.NOT_SUPPORTED_ERR, "Not supported");
+			throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "Not supported");
 		} 
 		public Node replaceChild(Node arg0, Node arg1) throws DOMException {
-			throw new DOMException((short) DOMException.NOT_SUPPORTED_ERR, "Not supported");
+			throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "Not supported");
 		} 
 		public void setNodeValue(String arg0) throws DOMException {
-			throw new DOMException((short) DOMException.NOT_SUPPORTED_ERR, "Not supported");
+			throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "Not supported");
 		} 
 		public void setPrefix(String arg0) throws DOMException {
-			throw new DOMException((short) DOMException.NOT_SUPPORTED_ERR, "Not supported");
+			throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "Not supported");
 		}
 		public short compareDocumentPosition(Node arg0) throws DOMException {
-			throw new JDOMException((short) DOMException.NOT_SUPPORTED_ERR, "not implemented");
+			throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 		}
 		public String getBaseURI() {
-			throw new JDOMException((short) DOMException.NOT_SUPPORTED_ERR, "not implemented");
+			throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 		}
 		public Object getFeature(String arg0, String arg1) {
-			throw new JDOMException((short) DOMException.NOT_SUPPORTED_ERR, "not implemented");
+			throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 		}
 		public Object getUserData(String arg0) {
-			throw new JDOMException((short) DOMException.NOT_SUPPORTED_ERR, "not implemented");
+			throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 		}
 		public boolean isDefaultNamespace(String arg0) {
-			throw new JDOMException((short) DOMException.NOT_SUPPORTED_ERR, "not implemented");
+			throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 		}
 		public boolean isEqualNode(Node arg0) {
-			throw new JDOMException((short) DOMException.NOT_SUPPORTED_ERR, "not implemented");
+			throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 		}
 		public boolean isSameNode(Node arg0) {
-			throw new JDOMException((short) DOMException.NOT_SUPPORTED_ERR, "not implemented");
+			throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 		}
 		public String lookupNamespaceURI(String arg0) {
-			throw new JDOMException((short) DOMException.NOT_SUPPORTED_ERR, "not implemented");
+			throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 		}
 		public String lookupPrefix(String arg0) {
-			throw new JDOMException((short) DOMException.NOT_SUPPORTED_ERR, "not implemented");
+			throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 		}
 		public Object setUserData(String arg0, Object arg1, UserDataHandler arg2) {
-			throw new JDOMException((short) DOMException.NOT_SUPPORTED_ERR, "not implemented");
+			throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented");
 		}
 	}	
 	/**
@@ -354,7 +354,7 @@ public class JHTMLXMLElement extends JHTMLElement{
 	        xml = NodeWrapper.wrap(xml, this); 
 		} catch( Exception e) {
 			logger.logp(Level.FINEST, CLASS_NAME, "loadDocument", "Exception from JHTMLXMLElement", e);
-			throw new JDOMException((short) DOMException.INVALID_ACCESS_ERR, e.getMessage());
+			throw new JDOMException(DOMException.INVALID_ACCESS_ERR, e.getMessage());
 		}
 	}
 	public JHTMLXMLElement(IUnknownWrapper unknownWrapper) {

@@ -54,8 +54,8 @@ public class JHTMLFramesTest extends BrowserTestSupport {
 		JHTMLFramesCollection frames = doc.getParentWindow().getFrames();
 		assertEquals(2, frames.getLength());
 		assertEquals(2, doc.getFrames().getLength());
-		assertEquals("B", ((JHTMLWindow) frames.item(1)).getDocument().getTitle());
-		assertEquals("A", ((JHTMLWindow) frames.namedItem("top")).getDocument().getTitle());
+		assertEquals("B", frames.item(1).getDocument().getTitle());
+		assertEquals("A", frames.namedItem("top").getDocument().getTitle());
 
 		JHTMLDocument b = (JHTMLDocument) ((JHTMLFrameElement) doc.getElementsByTagName("frame").item(1)).getContentDocument();
 		JHTMLIFrameElement iframe = (JHTMLIFrameElement) b.getElementById("f");
@@ -64,7 +64,7 @@ public class JHTMLFramesTest extends BrowserTestSupport {
 		HTMLDocument c = (HTMLDocument) iframe.getContentDocument();
 		assertEquals("C", c.getTitle());
 		assertEquals("gamma", body(c));
-		assertEquals("C", ((JHTMLWindow) b.getFrames().namedItem("inner")).getDocument().getTitle());
+		assertEquals("C", b.getFrames().namedItem("inner").getDocument().getTitle());
 
 		// Reading the documents keeps no reference: the disposed browser holds none of the frame elements.
 		Object frameElement = Com.target(iframe.getIUnknown().getAddress()), frameSet = Com.target(set.getIUnknown().getAddress());
