@@ -270,9 +270,9 @@ public class SecuritySettings {
 	 * Sets the policy value for a single setting id, such as
 	 * URLACTION_SCRIPT_RUN.
 	 */
-	public void set(int prefid, int prefname) {
+	public void set(int prefid, int policy) {
 		// Setting an id again replaces its earlier policy.
-		settings.put(new Integer(prefid), new Integer(prefname));
+		settings.put(new Integer(prefid), new Integer(policy));
 	}
 
 	public void reset(int prefid) {
@@ -283,7 +283,7 @@ public class SecuritySettings {
 	/*
 	 * If the return value is -1 then assume the default at this point
 	 * and continue if in the context of walking several preferences.
-	 * Return the actual prefname here.
+	 * Return the actual policy here.
 	 */
 	public int get(int prefid) {
 		Integer pref = (Integer) settings.get(new Integer(prefid));

@@ -290,8 +290,8 @@ public class BrowserSSOUtil {
 			// When "masterprops" is set, the credentials, user name and "credentialid" all come
 			// from the account it names, not from the one passed in.
 			if (masterid != null) {	                            
-				AccountsManager tmAM = AccountsManagerFactory.getAccountsManager();
-				account = tmAM.getAccount(masterid);
+				AccountsManager accountsManager = AccountsManagerFactory.getAccountsManager();
+				account = accountsManager.getAccount(masterid);
 				context = account.getLoginContext();
 				Subject masterSubject = getSubjectFromContext(context);
 				if (masterSubject == null) {
@@ -340,7 +340,7 @@ public class BrowserSSOUtil {
 							port = url.getDefaultPort();
 						}
 
-						long browser_bassauth_start = System.currentTimeMillis();
+						long browser_basicauth_start = System.currentTimeMillis();
 						//check the http basic auth for browser with same user name and account
 						BrowserSSOManager lBrowserSSOManager = BrowserSSOManager.getInstance();
 						// Basic auth is sent at most once per browser and account. The mark is set
@@ -357,7 +357,7 @@ public class BrowserSSOUtil {
 
 						if (_logger.isLoggable(Level.FINEST)) {
 							_logger.logp(Level.FINEST, CLASS_NAME, "authHTTPBasic()", "browser.setBasicAuth(host="+host+",username="+userName+") return " + bResult); //$NON-NLS-1$ //$NON-NLS-2$
-							_logger.logp(Level.FINEST, CLASS_NAME, "authHTTPBasic()", "browser.setBasicAuth() cost: "+(browser_basicauth_end-browser_bassauth_start)); //$NON-NLS-1$ //$NON-NLS-2$
+							_logger.logp(Level.FINEST, CLASS_NAME, "authHTTPBasic()", "browser.setBasicAuth() cost: "+(browser_basicauth_end-browser_basicauth_start)); //$NON-NLS-1$ //$NON-NLS-2$
 						}
 						_logger.exiting(CLASS_NAME, SSO_THREAD, Boolean.toString(bResult)); //$NON-NLS-1$
 

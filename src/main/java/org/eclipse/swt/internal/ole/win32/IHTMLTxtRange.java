@@ -28,8 +28,8 @@ public int duplicate(long []duplicate) {
 public int inRange(long range, int []inRange) {
 	return COMex.VtblCall(12, getAddress(), range, inRange);
 }
-public int isEqual(long range, int []ieEqual) {
-	return COMex.VtblCall(13, getAddress(), range, ieEqual);
+public int isEqual(long range, int []isEqual) {
+	return COMex.VtblCall(13, getAddress(), range, isEqual);
 }
 public int scrollIntoView(int scrollIntoView) {
 	return COMex.VtblCall(14, getAddress(), scrollIntoView);
@@ -59,8 +59,8 @@ public int select() {
 public int pasteHTML(long html) {
 	return COMex.VtblCall(21, getAddress(), html);
 }
-public int moveToElementText(long IHTMLELement) {
-	return COMex.VtblCall(22, getAddress(), IHTMLELement);
+public int moveToElementText(long element) {
+	return COMex.VtblCall(22, getAddress(), element);
 }
 public int setEndPoint(long how, long SourceRange) {
 	return COMex.VtblCall(23, getAddress(), how, SourceRange);
@@ -85,8 +85,8 @@ public int moveToPoint(int x, long y) {
 public int getBookmark(long []bookmark) {
 	return COMex.VtblCall(27, getAddress(), bookmark);
 }
-public int moveToBookmark(long bookmark, int[] HavedMoved) {
-	return COMex.VtblCall(28, getAddress(), bookmark, HavedMoved);
+public int moveToBookmark(long bookmark, int[] moved) {
+	return COMex.VtblCall(28, getAddress(), bookmark, moved);
 }
 public int queryCommandSupported(long cmdID, int[] ret) {
 	return COMex.VtblCall(29, getAddress(), cmdID, ret);

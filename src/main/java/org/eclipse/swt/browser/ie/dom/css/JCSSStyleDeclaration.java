@@ -1657,17 +1657,17 @@ public final class JCSSStyleDeclaration extends JDOMBase implements CSSStyleDecl
 	 * CSS2Properties
 	 */
 	public void setBottom(String bottom) {
-		// Written through IHTMLStyle2. The VARIANT here holds the input value despite its name.
+		// Written through IHTMLStyle2.
 		checkThreadAccess();
 		
 		IHTMLStyle2 htmlStyle2 = getHTMLStyle2();
-		VARIANT2 varResult = new VARIANT2(bottom);
+		VARIANT2 varBottom = new VARIANT2(bottom);
 		
-		int result = htmlStyle2.setBottom(varResult);
+		int result = htmlStyle2.setBottom(varBottom);
 		
 		// Release and dispose both run before the HRESULT check, so neither leaks on failure.
 		htmlStyle2.Release();
-		varResult.dispose();
+		varBottom.dispose();
 		
 		if (result != COM.S_OK) {
 			throw new JDOMException(result);

@@ -261,18 +261,18 @@ public class JHTMLObjectElement extends JHTMLControlElement implements HTMLObjec
 
         IHTMLObjectElement objectElement = getHTMLObjectElement();
         
-        long[] furm = new long[1];
+        long[] form = new long[1];
         
         // Only the out value is needed after this call, so the interface is released at once,
         // before the result is examined.
-        int hResult = objectElement.getForm(furm);
+        int hResult = objectElement.getForm(form);
 
         objectElement.Release();
         
-        if( hResult == COM.S_OK && furm[0] != 0 ) {    
+        if( hResult == COM.S_OK && form[0] != 0 ) {    
             // The pointer from getForm already holds a reference. The wrapper takes over that
             // reference instead of adding another, so the returned form element owns exactly one.
-            return new JHTMLFormElement(IUnknownWrapper.createWrapperWithoutAddRef(wrapper, new IUnknown(furm[0])));
+            return new JHTMLFormElement(IUnknownWrapper.createWrapperWithoutAddRef(wrapper, new IUnknown(form[0])));
         }    
 
         return null;
