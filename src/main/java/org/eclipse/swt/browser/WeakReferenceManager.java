@@ -64,7 +64,7 @@ public class WeakReferenceManager {
 
 	public void checkThreadAccess() {
 		if (this.thread != Thread.currentThread()) {
-			SWT.error(22);
+			SWT.error(SWT.ERROR_THREAD_INVALID_ACCESS);
 		}
 	}
 

@@ -362,8 +362,7 @@ public class WebControlSite extends WebSite {
 	}
 
 	public long getChildIeoopHwnd() {
-		long handleIeoopChild = OS.GetWindow(this.handle, OS.GW_CHILD);
-		return handleIeoopChild;
+		return OS.GetWindow(this.handle, OS.GW_CHILD);
 	}
 
 	/**
@@ -1099,7 +1098,7 @@ public class WebControlSite extends WebSite {
 			if (enabledJava2Applet) {
 				hr = 0x800C0011;
 			}
-		} else if (urlAction == 0x1605) { // 5637
+		} else if (urlAction == SecuritySettings.URLACTION_HTML_JAVA_RUN) {
 			if (!enabledJava2Applet) {
 				policyValue = COM.URLPOLICY_DISALLOW;
 				hr = COM.S_FALSE;
@@ -1122,7 +1121,7 @@ public class WebControlSite extends WebSite {
 
 		// For this action the settings always decide; -1 is written to the buffer and the default
 		// action is returned.
-		if (urlAction == 0x1400) { // 5120
+		if (urlAction == SecuritySettings.URLACTION_SCRIPT_RUN) {
 			policyValue = this.browser.getSecuritySettings().get(urlAction);
 			if (cbPolicy >= 4) {
 				int[] pdwPolicyArray = new int[] { policyValue };
@@ -1688,7 +1687,7 @@ public class WebControlSite extends WebSite {
 
 			// E_ABORT tells the binding to stop once Cancel or closing the dialog set abort.
 			if (abort)
-				return 0x80004004;// E_ABORT
+				return COMex.E_ABORT;
 
 			if (ulProgressMax == 0) {
 				// unknown state
@@ -1831,9 +1830,7 @@ public class WebControlSite extends WebSite {
 		}
 		String[] userType = new String[1];
 		IOleobjectGetUserType(objIOleObject, 0x4001, userType);
-		String parsedCkie = IECookieHelper.parseCookie4Name(userType[0],
-				cookieName);
-		return parsedCkie;
+		return IECookieHelper.parseCookie4Name(userType[0], cookieName);
 	}
 
 	public boolean setBasicAuthEx(String domain, int port, String realm,
@@ -1874,8 +1871,6 @@ public class WebControlSite extends WebSite {
 		System.arraycopy(pwdChars, 0, passwordArray, 0, pwdChars.length);
 		passwordArray[pwdChars.length] = 0;
 
-		char[] usrPw = passwordArray;
-
 		String pipeStr = spliter;
 
 		pipeStr += Integer.toString(port);
@@ -1891,7 +1886,7 @@ public class WebControlSite extends WebSite {
 		pipeStr += new String(Base64.getEncoder().encode(userName.getBytes()));
 
 		pipeStr += spliter;
-		pipeStr += new String(Base64.getEncoder().encode(getBytes(usrPw)));
+		pipeStr += new String(Base64.getEncoder().encode(getBytes(passwordArray)));
 
 		hr = objIOleObject.SetHostNames("%" + domain, pipeStr);
 		// Only a result of exactly 1 is accepted.
@@ -1954,8 +1949,6 @@ public class WebControlSite extends WebSite {
 		System.arraycopy(pwdChars, 0, passwordArray, 0, pwdChars.length);
 		passwordArray[pwdChars.length] = 0;
 
-		char[] usrPw = passwordArray;
-
 		String spliter = " >>";
 		String pipeStr = spliter;
 
@@ -1972,7 +1965,7 @@ public class WebControlSite extends WebSite {
 		pipeStr += new String(Base64.getEncoder().encode(userName.getBytes()));
 
 		pipeStr += spliter;
-		pipeStr += new String(Base64.getEncoder().encode(getBytes(usrPw)));
+		pipeStr += new String(Base64.getEncoder().encode(getBytes(passwordArray)));
 
 		hr = objIOleObject.SetHostNames("%" + domain, pipeStr);
 		if (hr == 1) {
@@ -2148,7 +2141,7 @@ public class WebControlSite extends WebSite {
 				}
 
 				if (objIOleObject == null) {
-					hr = 0x80004004;// E_ABORT
+					hr = COMex.E_ABORT;
 					break;
 				}
 
@@ -2172,7 +2165,7 @@ public class WebControlSite extends WebSite {
 						}
 
 						if (size.cx == 2 && size.cy == 2) {
-							hr = 0x80004004;// E_ABORT
+							hr = COMex.E_ABORT;
 							return;
 						}
 						long ulProgressMax = size.cy;
@@ -2374,8 +2367,7 @@ public class WebControlSite extends WebSite {
 			return -1;
 		}
 		// enable downloading....
-		int hr = objIOleObject.SetHostNames("*", "");
-		return hr;
+		return objIOleObject.SetHostNames("*", "");
 
 	}
 
@@ -2412,8 +2404,7 @@ public class WebControlSite extends WebSite {
 		if (objIUnknown.QueryInterface(IIDIWebBrowser2, ppv) != COM.S_OK) {
 			return null;
 		} else {
-			IUnknown unknown = new IUnknown(ppv[0]);
-			return unknown;
+			return new IUnknown(ppv[0]);
 		}
 	}
 

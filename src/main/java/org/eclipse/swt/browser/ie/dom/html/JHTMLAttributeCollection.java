@@ -89,7 +89,7 @@ public final class JHTMLAttributeCollection extends JDOMBase implements
 					new org.eclipse.swt.internal.ole.win32.IUnknown(ptr[0])));
 		}
 		// E_INVALIDARG: the node is not an HTML DOM attribute
-		throw new JDOMException(-2147024809);
+		throw new JDOMException(COM.E_INVALIDARG);
 	}
 
 	public org.w3c.dom.Node removeNamedItem(String name) throws DOMException {
