@@ -84,8 +84,7 @@ public final class JOleEventSink implements IReferenceWrapper{
         if (wrapper1 == null) {
             return null;
         }
-        DOMBrowser browser = wrapper1.getWebBrowser();
-        return browser;
+        return wrapper1.getWebBrowser();
     }
 
 }

@@ -271,8 +271,7 @@ public final class JHTMLDocument extends JDocument implements DocumentFragment, 
 			IUnknown unknown = new IUnknown(ptr[0]);
 			// createWrapperWithoutAddRef takes over the out reference, so there is no Release
 			// here. putObject is not called, so each call yields a new Java object.
-			Document doc = new JHTMLDocument(IUnknownWrapper.createWrapperWithoutAddRef(wrapper, unknown));
-			return doc;
+			return new JHTMLDocument(IUnknownWrapper.createWrapperWithoutAddRef(wrapper, unknown));
 		}
 		return null;
 	}
@@ -2083,14 +2082,13 @@ public final class JHTMLDocument extends JDocument implements DocumentFragment, 
 		if (htmlDocument2 == null)
 			return false;
 		long bstr = COMex.BSTRFromString(cmdID);
-		// The VARIANT2 named showUI goes into the value position. The show-UI flag itself is the
-		// literal 0, meaning false.
-		VARIANT2 showUI = new VARIANT2();
+		// An empty VARIANT goes into the value position. The show-UI flag is 0, meaning false.
+		VARIANT2 value = new VARIANT2();
 		int[] retVal = new int[1];
-		int hr = htmlDocument2.execCommand(bstr, 0, showUI, retVal);
+		int hr = htmlDocument2.execCommand(bstr, 0, value, retVal);
 		htmlDocument2.Release();
 		COM.SysFreeString(bstr);
-		showUI.dispose();
+		value.dispose();
 		// A failed call and a command that reports failure both return false.
 		if (hr != OLE.S_OK) return false;
 		return retVal[0] != 0;

@@ -668,10 +668,10 @@ public abstract class JHTMLElement extends JElement implements HTMLElement, JEve
 		if (result != COM.S_OK || 0L == lpVoid[0]) {
 			return null;
 		}
-		String bstrPreviousText = COMex.StringFromBSTR(lpVoid[0]);
+		String previousText = COMex.StringFromBSTR(lpVoid[0]);
 		COM.SysFreeString(lpVoid[0]);
 
-		return bstrPreviousText;
+		return previousText;
 	}
 
 	/**
@@ -1145,9 +1145,7 @@ public abstract class JHTMLElement extends JElement implements HTMLElement, JEve
 		if (result != COM.S_OK || 0L == lpDispatch[0]) {
 			return null;
 		}
-		JHTMLDocument htmlDocument = new JHTMLDocument(IUnknownWrapper.createWrapperWithoutAddRef(this.wrapper, new IUnknown(lpDispatch[0])));
-
-		return htmlDocument;
+		return new JHTMLDocument(IUnknownWrapper.createWrapperWithoutAddRef(this.wrapper, new IUnknown(lpDispatch[0])));
 	}
 
 	public void setDir(String dir) {

@@ -343,8 +343,7 @@ public final class JHTMLTxtRange extends JDOMBase {
 
 		// duplicate hands back a reference the caller already owns, so it is wrapped without an
 		// extra AddRef instead of being released here; the new range then holds that reference.
-		JHTMLTxtRange newRange = new JHTMLTxtRange(IUnknownWrapper.createWrapperWithoutAddRef(wrapper, new IUnknown(ppRange[0])));
-		return newRange;
+		return new JHTMLTxtRange(IUnknownWrapper.createWrapperWithoutAddRef(wrapper, new IUnknown(ppRange[0])));
 	}
 	
 	/**

@@ -257,8 +257,7 @@ public class JHTMLXMLElement extends JHTMLElement{
 				// or an exception thrown inside it, is logged at FINEST and surfaces as
 				// NOT_SUPPORTED_ERR.
 				Method getTextContent = wrapped.getClass().getMethod("getTextContent", null);
-				Object oret = getTextContent.invoke(wrapped, null);
-				return (String) oret;
+				return (String) getTextContent.invoke(wrapped, null);
 			} catch( Exception e) {
 				logger.logp(Level.FINEST, CLASS_NAME, "getTextContent", "Exception from JHTMLXMLElement", e);
 				throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "Not supported");
