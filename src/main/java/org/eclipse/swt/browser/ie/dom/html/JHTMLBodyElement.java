@@ -42,11 +42,7 @@ public final class JHTMLBodyElement extends JHTMLElement implements
 		}
 		Variant2 data = new Variant2();
 		data.setData(variant.pData);
-		if (data.getType() == COM.VT_NULL) {
-			variant.dispose();
-			return null;
-		}
-		// The string is read out before dispose frees the variant.
+		// The string is read out before dispose frees the variant; VT_NULL reads as null.
 		String result = data.getString();
 		variant.dispose();
 		return result;
