@@ -60,7 +60,7 @@ public class JHTMLMarqueeElement extends JHTMLControlElement {
 			Integer ID = (Integer) htmlMarqueeElementEventsMap.get(type);
 			if (oleEventSink == null) {
 				oleEventSink = new JOleEventSink(wrapper, this,
-						EventGuids.DIID_HTMLInputTextElementEvents);
+						EventGuids.DIID_HTMLMarqueeElementEvents);
 			}
 			oleEventSink.addListener(ID, listener);
 		} else {

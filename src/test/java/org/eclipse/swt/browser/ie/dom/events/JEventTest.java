@@ -141,6 +141,17 @@ public class JEventTest extends BrowserTestSupport {
 	}
 
 	@Test
+	public void marqueeListenersGetItsOwnEvents() throws Exception {
+		JHTMLDocument doc = (JHTMLDocument) load("<marquee id='m'>m</marquee>");
+		JHTMLElement marquee = (JHTMLElement) doc.getElementById("m");
+		List<Event> onM = new ArrayList<Event>();
+		marquee.addEventListener("start", onM::add, false);
+
+		marquee.fireEvent("onstart", (JEvent) doc.createEvent("start"));
+		assertEquals("start", onM.get(0).getType());
+	}
+
+	@Test
 	public void dragEventsCarryTheirData() throws Exception {
 		JHTMLDocument doc = (JHTMLDocument) load("<div id='s'>drag</div><div id='t'>here</div><button id='b' onclick=\""
 				+ "document.getElementById('s').dispatchEvent(new DragEvent('dragstart', {bubbles: true}));"
