@@ -34,7 +34,7 @@ public class IHTMLNamespaceCollection extends IDispatch {
     /**
      * The four arguments follow the interface address in this order; the result lands in p[0].
      */
-    public int  add(long b, int b2, VARIANT2 b3, long [] p) {
+    public int  add(long b, long b2, VARIANT2 b3, long [] p) {
         return COMex.VtblCall(LAST_METHOD_ID, getAddress(), b, b2, b3, p);
     }
 }

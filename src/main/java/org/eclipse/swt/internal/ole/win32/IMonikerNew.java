@@ -20,11 +20,11 @@ public class IMonikerNew {
         return COM.VtblCall(5, address, pStm);
     }
 
-    public int GetSizeMax(int pcbSize) {
+    public int GetSizeMax(long /* int */ pcbSize) {
         return COM.VtblCall(7, address, pcbSize);
     }
 
-    public int GetDisplayName(int bindCtx, int moniker, long /* int */ [] ppszDisplayName) {
+    public int GetDisplayName(long /* int */ bindCtx, long /* int */ moniker, long /* int */ [] ppszDisplayName) {
         return COM.VtblCall(20, address, bindCtx, moniker, ppszDisplayName);
     }
 
